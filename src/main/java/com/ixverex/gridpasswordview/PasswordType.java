@@ -1,0 +1,8 @@
+package com.ixverex.gridpasswordview;
+
+public enum PasswordType {  
+    NUMBER,      
+    TEXT,      
+    TEXTVISIBLE,      
+    TEXTWEB;    
+}

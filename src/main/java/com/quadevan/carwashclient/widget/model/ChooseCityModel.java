@@ -1,0 +1,36 @@
+package com.quadevan.carwashclient.widget.model;
+
+import android.content.Context;
+
+import com.common.myapplibrary.basemodel.GsonUtils;
+import com.quadevan.carwashclient.entity.ChooseCityEntity;
+
+import java.io.IOException;
+
+/**
+ * 地区选择界面
+ */
+
+public class ChooseCityModel extends BaseModel {
+
+    public ChooseCityModel(Context context) {
+        super(context);
+    }
+
+
+    public void initNetWork(int tag) {
+        excutPost(tag, "http://203.0.113.10:8086/shareVip/cityApi/findList.app", null);
+    }
+
+    @Override
+    protected void onResponse(int tag, String result) {
+        ChooseCityEntity entity = GsonUtils.JsonToObject(result, ChooseCityEntity.class);
+        lisener.backData(entity, tag);
+    }
+
+    @Override
+    protected void onFailure(int tag, IOException exception) {
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.quadevan.carwashclient.widget.model;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.common.myapplibrary.basemodel.GsonUtils;
+import com.quadevan.carwashclient.entity.ConsumptionPersonalEntity;
+
+import java.io.IOException;
+
+/**
+ * 车主消费明细
+ */
+
+public class ConsumptionPersonalModel extends BaseModel {
+
+    public ConsumptionPersonalModel(Context context) {
+        super(context);
+    }
+
+
+    public void initNetWork(int tag) {
+        startLoading();
+        excutPost(tag, "http://203.0.113.10:8086/shareVip/payFeesLogApi/auth/findUserIndentPayFeesLogList.app",null);
+    }
+
+    @Override
+    protected void onResponse(int tag, String result) {
+        Log.v("map", "消费明细=" + result);
+        stopLoading();
+        ConsumptionPersonalEntity entity = GsonUtils.JsonToObject(result, ConsumptionPersonalEntity.class);
+        lisener.backData(entity, tag);
+    }
+
+    @Override
+    protected void onFailure(int tag, IOException exception) {
+        stopLoading();
+        lisener.backFail(exception, tag);
+    }
+}

@@ -1,0 +1,35 @@
+package com.quadevan.carwashclient.widget.model;
+
+import android.content.Context;
+
+import com.common.myapplibrary.basemodel.GsonUtils;
+import com.quadevan.carwashclient.entity.InvoiceInfoEntity;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+public class InvoiceInfoModel extends BaseModel {
+
+    public InvoiceInfoModel(Context context) {
+        super(context);
+    }
+
+    public void initNetWork(int tag, HashMap<String, String> parment) {
+        startLoading();
+        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceInvoiceApi/auth/findInvoiceDetail.app", parment);
+    }
+
+    @Override
+    protected void onResponse(int what, String result) {
+        stopLoading();
+        InvoiceInfoEntity en = GsonUtils.JsonToObject(result, InvoiceInfoEntity.class);
+        lisener.backData(en, what);
+    }
+
+    @Override
+    protected void onFailure(int what, IOException e) {
+        stopLoading();
+        lisener.backFail(e, what);
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.quadevan.carwashclient.widget.model;
+
+import android.content.Context;
+
+import com.common.myapplibrary.basemodel.GsonUtils;
+import com.quadevan.carwashclient.entity.SearchHistoryEntity;
+
+import java.io.IOException;
+
+public class SearchHistoryModel extends BaseModel {
+
+    public SearchHistoryModel(Context context) {
+        super(context);
+    }
+
+    public void initNetWork(int tag){
+        startLoading();
+        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceShopApi/findHotShopList.app",null);
+    }
+    @Override
+    protected void onResponse(int what, String result) {
+        stopLoading();
+        SearchHistoryEntity en=GsonUtils.JsonToObject(result,SearchHistoryEntity.class);
+        lisener.backData(en,what);
+    }
+
+    @Override
+    protected void onFailure(int what, IOException e) {
+        stopLoading();
+        lisener.backFail(e,what);
+    }
+}
