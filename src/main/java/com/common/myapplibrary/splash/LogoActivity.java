@@ -33,6 +33,7 @@ import com.sunfusheng.glideimageview.GlideImageView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Launch screen. It waits TIME ms, then opens the guide on first run and MainActivity afterwards.
@@ -87,7 +88,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 						if ("200".equals(st)) {
 							image = job.getString("data");
 						}
-						iv_logo.loadImage("http://203.0.113.10:8086/shareVip/" + image, R.drawable.img_logo);
+						iv_logo.loadImage(Constants.SERVERIP + image, R.drawable.img_logo);
 						// Runs the delay again. Now a non-empty image leads to into() instead of
 						// the guide or main screen.
 						lancherActivity();

@@ -16,6 +16,8 @@ import com.quadevan.carwashclient.widget.model.CarManagerModel;
 
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 车辆管理
@@ -36,7 +38,7 @@ public class CarManagerAdapter extends CommonRecyclerAdapter<CarManagerEntity.Li
 
     @Override
     public void convert(CommonRecyclerHolder holder, final CarManagerEntity.ListMapBean carManagerEntity) {
-        holder.setImageByUrl(R.id.car_logo_icon, "http://203.0.113.1:8086/shareVip/" + carManagerEntity.getIcon());
+        holder.setImageByUrl(R.id.car_logo_icon, Constants.SERVERIP + carManagerEntity.getIcon());
         holder.setOnClickListener(onClickWithPositionListener, R.id.car_item);
         holder.setText(R.id.car_number, carManagerEntity.getCarSignNum());
         TextView carName = (TextView) holder.getView(R.id.car_name);
@@ -55,7 +57,7 @@ public class CarManagerAdapter extends CommonRecyclerAdapter<CarManagerEntity.Li
                 swipe.smoothClose();
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("serviceCarId", carManagerEntity.getId());
-                model.delCar("http://203.0.113.1:8086/shareVip/serviceCarApi/auth/deleteServiceCar.app",parms);
+                model.delCar(InterfaceData.CAR_DEL,parms);
             }
         });
     }

@@ -17,6 +17,7 @@ import com.quadevan.carwashclient.entity.ClassifyEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * 网格布局界面
@@ -78,7 +79,7 @@ public class ClassifyGridChildAdater extends BaseAdapter {
         // 三种状况: 全部<=8 不显示展开收起  mList<=8 显示展开  mList>8 显示收起
         if(allData.size()<=8){
             vh.tv.setText(mList.get(i).getTypeName());
-            ImageLoadUtils.showImageView(context, R.drawable.ic_stub, "http://203.0.113.1:8086/shareVip/" + mList.get(i).getIcon(), vh.im);
+            ImageLoadUtils.showImageView(context, R.drawable.ic_stub, Constants.SERVERIP + mList.get(i).getIcon(), vh.im);
             vh.shouqi.setVisibility(View.GONE);
             vh.zhankai.setVisibility(View.GONE);
             vh.contentParent.setVisibility(View.VISIBLE);
@@ -91,7 +92,7 @@ public class ClassifyGridChildAdater extends BaseAdapter {
                     vh.shouqi.setVisibility(View.GONE);
                 }else{
                     vh.tv.setText(mList.get(i).getTypeName());
-                    ImageLoadUtils.showImageView(context, R.drawable.ic_stub, "http://203.0.113.1:8086/shareVip/" + mList.get(i).getIcon(), vh.im);
+                    ImageLoadUtils.showImageView(context, R.drawable.ic_stub, Constants.SERVERIP + mList.get(i).getIcon(), vh.im);
                     vh.shouqi.setVisibility(View.GONE);
                     vh.zhankai.setVisibility(View.GONE);
                     vh.contentParent.setVisibility(View.VISIBLE);
@@ -103,7 +104,7 @@ public class ClassifyGridChildAdater extends BaseAdapter {
                     vh.shouqi.setVisibility(View.VISIBLE);
                 }else{
                     vh.tv.setText(mList.get(i).getTypeName());
-                    ImageLoadUtils.showImageView(context, R.drawable.ic_stub, "http://203.0.113.1:8086/shareVip/" + mList.get(i).getIcon(), vh.im);
+                    ImageLoadUtils.showImageView(context, R.drawable.ic_stub, Constants.SERVERIP + mList.get(i).getIcon(), vh.im);
                     vh.shouqi.setVisibility(View.GONE);
                     vh.zhankai.setVisibility(View.GONE);
                     vh.contentParent.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import com.quadevan.carwashclient.R;
 import com.quadevan.carwashclient.entity.OrderInfoEntity;
 
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 public class OrderInfoAdapter extends CommonRecyclerAdapter<OrderInfoEntity.DataBean.ListMapBean>{
     private Context context;
@@ -22,7 +23,7 @@ public class OrderInfoAdapter extends CommonRecyclerAdapter<OrderInfoEntity.Data
     public void convert(CommonRecyclerHolder holder, OrderInfoEntity.DataBean.ListMapBean orderInfoEntity) {
         ImageView im= (ImageView) holder.getView(R.id.service_icon);
         // The image tag is a relative path, appended to the fixed server base.
-        ImageLoadUtils.showImageView(context,R.drawable.ic_stub, "http://203.0.113.1:8086/shareVip/"+orderInfoEntity.getImgTag(),im);
+        ImageLoadUtils.showImageView(context,R.drawable.ic_stub, Constants.SERVERIP+orderInfoEntity.getImgTag(),im);
         holder.setText(R.id.service_name,orderInfoEntity.getServiceName());
         // realMoney must parse as a number and is rounded to two decimals, e.g. "12.5" shows
         // ￥12.50. A non-numeric string throws.

@@ -12,6 +12,7 @@ import com.quadevan.carwashclient.entity.IndentEntity;
 import com.sunfusheng.glideimageview.GlideImageView;
 
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Lists service orders, each with delete and review actions.
@@ -44,7 +45,7 @@ public class PayServiceOrderAdapter extends CommonRecyclerAdapter<IndentEntity.D
         }
         holder.setText(R.id.dingdan_name,"订单编号："+serviceOrderEntity.getIndentNum());
         GlideImageView gm= (GlideImageView) holder.getView(R.id.img_tag);
-        ImageLoadUtils.showImageView(context,R.drawable.ic_stub, "http://203.0.113.1:8086/shareVip/"+serviceOrderEntity.getHeadImg(),gm);
+        ImageLoadUtils.showImageView(context,R.drawable.ic_stub, Constants.SERVERIP+serviceOrderEntity.getHeadImg(),gm);
         holder.setText(R.id.name,serviceOrderEntity.getShopName());
         holder.setText(R.id.time,"创建时间："+serviceOrderEntity.getCreateTime());
         // Parsed and rounded to two decimals, e.g. "30" shows ￥30.00. A non-numeric amount throws.

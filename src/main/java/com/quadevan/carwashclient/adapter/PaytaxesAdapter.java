@@ -17,6 +17,7 @@ import com.sunfusheng.glideimageview.GlideImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Lists orders available for invoicing, each with a check box. Selections are collected in back
@@ -82,7 +83,7 @@ public class PaytaxesAdapter extends CommonRecyclerAdapter<IndentEntity.DataBean
         holder.setText(R.id.service_count,"共"+paytaxesEntity.getCountService()+"个服务");
         holder.setText(R.id.money_tag,"总计：￥"+paytaxesEntity.getUserRealMoney());
         GlideImageView gm= (GlideImageView) holder.getView(R.id.img_tag);
-        ImageLoadUtils.showImageView(context,R.drawable.ic_stub, "http://203.0.113.1:8086/shareVip/"+paytaxesEntity.getHeadImg(),gm);
+        ImageLoadUtils.showImageView(context,R.drawable.ic_stub, Constants.SERVERIP+paytaxesEntity.getHeadImg(),gm);
         // drop the listener of a recycled row so restoring the state doesn't touch the previous item
         checkBox.setOnCheckedChangeListener(null);
         // Restored while no listener is attached, so it neither adds to nor removes from the

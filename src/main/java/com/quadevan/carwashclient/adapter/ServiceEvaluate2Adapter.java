@@ -13,6 +13,7 @@ import com.quadevan.carwashclient.R;
 import com.quadevan.carwashclient.dialog.PhotoView;
 
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Thumbnail grid for one comment's pictures; tapping a thumbnail opens the full viewer.
@@ -36,7 +37,7 @@ public class ServiceEvaluate2Adapter extends CommonRecyclerAdapter<String>{
     public void convert(CommonRecyclerHolder holder, String s) {
         ImageView im = (ImageView) holder.getView(R.id.item_img);
         // Each entry is a relative image name joined to the server prefix.
-        ImageLoadUtils.showImageView(context, R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + s, im);
+        ImageLoadUtils.showImageView(context, R.drawable.ic_stub, Constants.SERVERIP + s, im);
 
         holder.setOnClickListener(new ListenerWithPosition.OnClickWithPositionListener() {
             @Override

@@ -22,6 +22,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Binds one customer comment: pictures, tags, avatar, scores, star rating and the shop's reply.
@@ -86,7 +87,7 @@ public class ServiceEvaluateAdapter extends CommonRecyclerAdapter<ServiceEvaluat
             });
         }
         GlideImageView im=(GlideImageView) holder.getView(R.id.img);
-        ImageLoadUtils.showImageView(context,R.drawable.ic_stub,"http://203.0.113.10:8086/shareVip/"+shopInfo2Entity.getHeadImg(),im);
+        ImageLoadUtils.showImageView(context,R.drawable.ic_stub,Constants.SERVERIP+shopInfo2Entity.getHeadImg(),im);
         holder.setText(R.id.phone_number,shopInfo2Entity.getNickname());
         holder.setText(R.id.time,shopInfo2Entity.getCreateTime());
         // Scores are halved for display, e.g. 7 becomes 3.5, giving a scale half the size of the

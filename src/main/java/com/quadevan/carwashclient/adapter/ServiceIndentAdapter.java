@@ -8,6 +8,7 @@ import com.quadevan.carwashclient.R;
 import com.quadevan.carwashclient.entity.ServiceIndentEntity;
 
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Shows services with image, name, price and how many people were served; rows have no click
@@ -23,7 +24,7 @@ public class ServiceIndentAdapter extends CommonRecyclerAdapter<ServiceIndentEnt
     public void convert(CommonRecyclerHolder holder, ServiceIndentEntity.ListMapBean serviceIndentEntity) {
         // The image name is relative and gets the server prefix; loading goes through the holder's
         // URL helper.
-        holder.setImageByUrl(R.id.item_img,"http://203.0.113.10:8086/shareVip/"+serviceIndentEntity.getImgTag());
+        holder.setImageByUrl(R.id.item_img,Constants.SERVERIP+serviceIndentEntity.getImgTag());
         holder.setText(R.id.item_name,serviceIndentEntity.getServiceName());
         // The price is prefixed with the yen sign and left unformatted.
         holder.setText(R.id.jiage,"￥"+serviceIndentEntity.getRealMoney());

@@ -12,6 +12,7 @@ import com.quadevan.carwashclient.R;
 import com.quadevan.carwashclient.entity.ServiceInfoEntity;
 
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Lists a shop's services with image, name, price to two decimals and sales count.
@@ -33,7 +34,7 @@ public class ServiceInfoAdapter extends CommonRecyclerAdapter<ServiceInfoEntity.
     @Override
     public void convert(CommonRecyclerHolder holder, ServiceInfoEntity.DataBean.ListMapBean serviceInfoEntity) {
         ImageView im =(ImageView) holder.getView(R.id.item_img);
-        ImageLoadUtils.showImageView(context,R.drawable.ic_stub,"http://203.0.113.10:8086/shareVip/" + serviceInfoEntity.getImgTag(),im);
+        ImageLoadUtils.showImageView(context,R.drawable.ic_stub,Constants.SERVERIP + serviceInfoEntity.getImgTag(),im);
         holder.setText(R.id.item_name,serviceInfoEntity.getServiceName());
         // The price must be a numeric string; Float.valueOf throws otherwise. Formatting uses the
         // default locale, e.g. "12.5" becomes "12.50".

@@ -11,6 +11,7 @@ import com.quadevan.carwashclient.entity.ServiceListEntity;
 import com.sunfusheng.glideimageview.GlideImageView;
 
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Lists services across shops: shop name, distance, address, service, price and how many consumed
@@ -42,7 +43,7 @@ public class ServiceListAdapter extends CommonRecyclerAdapter<ServiceListEntity.
         holder.setText(R.id.jiage,"￥"+String.format("%.2f", Float.valueOf(serviceListEntity.getServicePrice())));
         holder.setText(R.id.xiaofei,serviceListEntity.getSalesVolume()+"人消费");
         GlideImageView im=(GlideImageView) holder.getView(R.id.user_img);
-        ImageLoadUtils.showImageView(context,R.drawable.ic_stub,"http://203.0.113.10:8086/shareVip/"+serviceListEntity.getImgTag(),im);
+        ImageLoadUtils.showImageView(context,R.drawable.ic_stub,Constants.SERVERIP+serviceListEntity.getImgTag(),im);
         // Both parent areas report to the same listener, so a handler cannot tell which one was
         // tapped.
         holder.setOnClickListener(onClickWithPositionListener, R.id.item_parent1,R.id.item_parent2);

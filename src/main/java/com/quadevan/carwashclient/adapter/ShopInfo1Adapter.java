@@ -12,6 +12,7 @@ import com.quadevan.carwashclient.R;
 import com.quadevan.carwashclient.entity.ShopInfoEntity;
 
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Services offered by one shop, with image, name, two-decimal price and consumer count.
@@ -35,7 +36,7 @@ public class ShopInfo1Adapter extends CommonRecyclerAdapter<ShopInfoEntity.DataB
         // The listener is read when the row binds, so it must be set before the list is shown.
         holder.setOnClickListener(onClickWithPositionListener,R.id.item_parent);
         ImageView im= (ImageView) holder.getView(R.id.shop_item_img);
-        ImageLoadUtils.showImageView(context,R.drawable.ic_stub,"http://203.0.113.10:8086/shareVip/" + shopInfo1Entity.getImgTag(),im);
+        ImageLoadUtils.showImageView(context,R.drawable.ic_stub,Constants.SERVERIP + shopInfo1Entity.getImgTag(),im);
         holder.setText(R.id.item_name,shopInfo1Entity.getServiceName());
         // A price that isn't numeric makes Float.valueOf throw; "15" is shown as "15.00" in the
         // default locale.

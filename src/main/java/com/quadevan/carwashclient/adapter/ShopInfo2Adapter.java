@@ -23,6 +23,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Lists shop reviews. Each row shows an image grid, tag chips, three sub-scores, a star rating and
@@ -85,7 +86,7 @@ public class ShopInfo2Adapter extends CommonRecyclerAdapter<ShopInfoEntity.DataB
         }
 
         GlideImageView im = holder.getView(R.id.img);
-        ImageLoadUtils.showImageView(context,R.drawable.ic_stub, "http://203.0.113.1:8086/shareVip/"+ shopInfo2Entity.getHeadImg(),im);
+        ImageLoadUtils.showImageView(context,R.drawable.ic_stub, Constants.SERVERIP+ shopInfo2Entity.getHeadImg(),im);
         holder.setText(R.id.phone_number, shopInfo2Entity.getNickname());
         holder.setText(R.id.time, shopInfo2Entity.getCreateTime());
         // Each score string must parse as an int, or parseInt throws. The shown value is half,

@@ -12,6 +12,7 @@ import com.quadevan.carwashclient.entity.IndentEntity;
 import com.sunfusheng.glideimageview.GlideImageView;
 
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Lists unpaid service orders. The shared row's two buttons are relabelled here as cancel and pay.
@@ -38,7 +39,7 @@ public class UnPayServiceOrderAdapter extends CommonRecyclerAdapter<IndentEntity
         pingjia.setText("去支付");
         holder.setText(R.id.dingdan_name,"订单编号"+ serviceOrderEntity.getIndentNum());
         GlideImageView gm = holder.getView(R.id.img_tag);
-        ImageLoadUtils.showImageView(context, R.drawable.ic_stub, "http://203.0.113.1:8086/shareVip/"+serviceOrderEntity.getHeadImg(),gm);
+        ImageLoadUtils.showImageView(context, R.drawable.ic_stub, Constants.SERVERIP+serviceOrderEntity.getHeadImg(),gm);
         holder.setText(R.id.name,serviceOrderEntity.getShopName());
         holder.setText(R.id.time,"创建时间"+serviceOrderEntity.getCreateTime());
         // Float.valueOf throws on a null or non-numeric amount. The format uses the default locale

@@ -16,6 +16,7 @@ import com.quadevan.carwashclient.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Full-screen pager dialog for images. It starts at a given page, and tapping any image closes it.
@@ -43,7 +44,7 @@ public class PhotoView {
         for (String s : paths) {
             PinchImageView imageView = new PinchImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadUtils.showImageView(context, R.drawable.ic_stub,"http://203.0.113.1:8086/shareVip/" + s, imageView);
+            ImageLoadUtils.showImageView(context, R.drawable.ic_stub,Constants.SERVERIP + s, imageView);
             mList.add(imageView);
         }
         adapter = new MyPagerAdapter();

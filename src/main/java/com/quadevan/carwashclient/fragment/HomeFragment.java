@@ -69,6 +69,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * @Description: 主页
@@ -214,7 +216,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
     private void RequestMessage() {
         String token = (String) SharedPreferencesUtils.getParam("token", "");
         if (!TextUtils.isEmpty(token)) {
-            msgmodel.getMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/findCountListMessage.app", null);
+            msgmodel.getMessage(Constants.SERVERIP + "messageApi/auth/findCountListMessage.app", null);
         }
 
     }
@@ -289,7 +291,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
         viewpager.setDuration(1000);
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < banners.size(); i++) {
-            paths.add("http://203.0.113.10:8086/shareVip/" + banners.get(i).getShowContent());
+            paths.add(Constants.SERVERIP + banners.get(i).getShowContent());
         }
         setBanner(paths);
         viewpager.start();
@@ -345,7 +347,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
                         if (contents.contains("http"))
                             url = contents;
                         else
-                            url = "http://203.0.113.10:8086/shareVip/" + contents;
+                            url = Constants.SERVERIP + contents;
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "广告详情");
                         bundle.putString("typeurl", "url");
@@ -376,19 +378,19 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
         cententList.addAll(datas);
         for (int i = 0; i < cententList.size(); i++) {
             if (i == 0) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + cententList.get(i).getShowContent(), ivBanner1);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + cententList.get(i).getShowContent(), ivBanner1);
             } else if (i == 1) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + cententList.get(i).getShowContent(), ivBanner2);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + cententList.get(i).getShowContent(), ivBanner2);
             } else if (i == 2) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + cententList.get(i).getShowContent(), ivBanner3);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + cententList.get(i).getShowContent(), ivBanner3);
             } else if (i == 3) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + cententList.get(i).getShowContent(), ivBanner4);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + cententList.get(i).getShowContent(), ivBanner4);
             } else if (i == 4) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + cententList.get(i).getShowContent(), ivBanner5);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + cententList.get(i).getShowContent(), ivBanner5);
             } else if (i == 5) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + cententList.get(i).getShowContent(), ivBanner6);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + cententList.get(i).getShowContent(), ivBanner6);
             } else if (i == 6) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + cententList.get(i).getShowContent(), ivBanner7);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + cententList.get(i).getShowContent(), ivBanner7);
             }
         }
     }
@@ -399,19 +401,19 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
         serviceTypeList.addAll(datas);
         for (int i = 0; i < serviceTypeList.size(); i++) {
             if (i == 0) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + serviceTypeList.get(i).getIcon(), ivSver1);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + serviceTypeList.get(i).getIcon(), ivSver1);
                 tvSver1.setText(serviceTypeList.get(i).getTypeName());
             } else if (i == 1) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + serviceTypeList.get(i).getIcon(), ivSver2);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + serviceTypeList.get(i).getIcon(), ivSver2);
                 tvSver2.setText(serviceTypeList.get(i).getTypeName());
             } else if (i == 2) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + serviceTypeList.get(i).getIcon(), ivSver3);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + serviceTypeList.get(i).getIcon(), ivSver3);
                 tvSver3.setText(serviceTypeList.get(i).getTypeName());
             } else if (i == 3) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + serviceTypeList.get(i).getIcon(), ivSver4);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + serviceTypeList.get(i).getIcon(), ivSver4);
                 tvSver4.setText(serviceTypeList.get(i).getTypeName());
             } else if (i == 4) {
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + serviceTypeList.get(i).getIcon(), ivSver5);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + serviceTypeList.get(i).getIcon(), ivSver5);
                 tvSver5.setText(serviceTypeList.get(i).getTypeName());
             }
         }
@@ -430,7 +432,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
             holder.setText(R.id.tv_store_address, mapBean.getDetailAddress());
             ImageView im = (ImageView) holder.getView(R.id.giv_head);
             if (mapBean.getHeadImg() != null)
-                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + mapBean.getHeadImg(), im);
+                ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub, Constants.SERVERIP + mapBean.getHeadImg(), im);
 
             holder.setOnClickListener(new ListenerWithPosition.OnClickWithPositionListener() {
                 @Override
@@ -490,7 +492,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
             paremnt.put("latitude", String.valueOf(Latitude));
             paremnt.put("longitude", String.valueOf(Longitude));
         }
-        model.initNetWork(tag, "http://203.0.113.10:8086/shareVip/userApi/findUserHome.app", paremnt);
+        model.initNetWork(tag, InterfaceData.HOEM_PAGE_URL, paremnt);
 
         RequestMessage();
         getWearth();
@@ -499,7 +501,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
     private void getWearth() {
         HashMap<String, String> paremnt = new HashMap<>();
         paremnt.put("city", cityName);
-        weatherModel.initNetWork(100, "http://203.0.113.10:8086/shareVip/publicApi/getWeather.app", paremnt);
+        weatherModel.initNetWork(100, InterfaceData.GET_WEATHER, paremnt);
     }
 
     @Override
@@ -578,7 +580,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
                     tvWeather.setText(str);
                     if (!TextUtils.isEmpty(weatherData.getImg())) {
                         ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub,
-                                "http://203.0.113.10:8086/shareVip/" + weatherData.getImg(), ivWeather);
+                                Constants.SERVERIP + weatherData.getImg(), ivWeather);
 
                     }
                 } else {
@@ -766,7 +768,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
         if (data == null)
             return;
         if (requestCode == 1 && resultCode == 1 && data != null) {
-            msgmodel.getMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/findCountListMessage.app", null);
+            msgmodel.getMessage(Constants.SERVERIP + "messageApi/auth/findCountListMessage.app", null);
 
             if (data != null) {
                 if (requestCode == 1 && resultCode == 1) {

@@ -60,6 +60,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class MallFragment extends BaseFrament implements BaseModel.BackDataLisener<HttpResult<MallHomeinfoEntity>> {
     @BindView(R.id.title)
@@ -112,7 +113,7 @@ public class MallFragment extends BaseFrament implements BaseModel.BackDataLisen
         parms.put("pageIndex", "1");
         parms.put("pageSize", "1");
 
-        model.getMallHomeInfo("http://203.0.113.10:8086/shareVip/userApi/auth/findIntegralShopHome.app", parms);
+        model.getMallHomeInfo(InterfaceData.MALL_HOME, parms);
 
     }
 
@@ -125,7 +126,7 @@ public class MallFragment extends BaseFrament implements BaseModel.BackDataLisen
             parms.put("pageIndex", "1");
             parms.put("pageSize", "1");
 
-            model.getMallHomeInfo("http://203.0.113.10:8086/shareVip/userApi/auth/findIntegralShopHome.app", parms);
+            model.getMallHomeInfo(InterfaceData.MALL_HOME, parms);
         }
     }
 
@@ -148,7 +149,7 @@ public class MallFragment extends BaseFrament implements BaseModel.BackDataLisen
                 parms.put("pageIndex", "1");
                 parms.put("pageSize", "1");
 
-                model.getMallHomeInfo("http://203.0.113.10:8086/shareVip/userApi/auth/findIntegralShopHome.app", parms);
+                model.getMallHomeInfo(InterfaceData.MALL_HOME, parms);
             }
         });
     }
@@ -161,7 +162,7 @@ public class MallFragment extends BaseFrament implements BaseModel.BackDataLisen
         parms.put("pageIndex", "1");
         parms.put("pageSize", "1");
 
-        model.getMallHomeInfo("http://203.0.113.10:8086/shareVip/userApi/auth/findIntegralShopHome.app", parms);
+        model.getMallHomeInfo(InterfaceData.MALL_HOME, parms);
     }
 
     private void initBanner(List<String> paths) {
@@ -207,7 +208,7 @@ public class MallFragment extends BaseFrament implements BaseModel.BackDataLisen
                             if (contents.indexOf("http") >= 0) {
                                 url = contents;
                             } else {
-                                url = "http://203.0.113.10:8086/shareVip/" + contents;
+                                url = Constants.SERVERIP + contents;
                             }
 
                             Bundle bundle = new Bundle();
@@ -297,7 +298,7 @@ public class MallFragment extends BaseFrament implements BaseModel.BackDataLisen
 
         MallHomeinfoEntity.User user = data.getUserMap();
         ImageLoadUtils.showImageView(getActivity(), R.mipmap.ic_launcher,
-                "http://203.0.113.10:8086/shareVip/" + user.getHeadImg(), ivUserhead);
+                Constants.SERVERIP + user.getHeadImg(), ivUserhead);
         tvUserName.setText(user.getNickname());
         tvUserMoney.setText(TextUtils.isEmpty(user.getIntegralNum()) ? "0" : user.getIntegralNum());
         tvDuihuanHistory.setText("兑换记录：" + user.getExchangeNum() + "次");
@@ -308,7 +309,7 @@ public class MallFragment extends BaseFrament implements BaseModel.BackDataLisen
         List<String> paths = new ArrayList<>();
         if (advertis != null && advertis.size() > 0) {
             for (int i = 0; i < advertis.size(); i++) {
-                paths.add("http://203.0.113.10:8086/shareVip/" + advertis.get(i).getShowContent());
+                paths.add(Constants.SERVERIP + advertis.get(i).getShowContent());
             }
 
             initBanner(paths);

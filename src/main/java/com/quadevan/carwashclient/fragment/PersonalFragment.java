@@ -51,6 +51,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class PersonalFragment extends BaseFrament implements View.OnClickListener,BaseModel.BackDataLisener<HttpResult<SysCodeEntity>> {
     private BaseTitleBar appbar;
@@ -109,7 +111,7 @@ public class PersonalFragment extends BaseFrament implements View.OnClickListene
         super.initData();
         String nickname= (String) SharedPreferencesUtils.getParam("nickname","");
         String headImg=(String) SharedPreferencesUtils.getParam("headImg","");
-        ImageLoadUtils.showImageView(getActivity(), R.mipmap.ic_launcher,"http://203.0.113.10:8086/shareVip/"+headImg, userInfo);
+        ImageLoadUtils.showImageView(getActivity(), R.mipmap.ic_launcher,Constants.SERVERIP+headImg, userInfo);
         user_name.setText(nickname);
     }
 
@@ -186,7 +188,7 @@ public class PersonalFragment extends BaseFrament implements View.OnClickListene
                     HashMap<String ,String > parms=new HashMap<>();
                     parms.put("type","platformPhone");
                     parms.put("codeKey","platformPhone");
-                   model.getSysCode("http://203.0.113.10:8086/shareVip/codeApi/findCode.app",parms);
+                   model.getSysCode(InterfaceData.SYS_CODE,parms);
                     break;
                 case R.id.zhuxiao:
                     dialog.dismiss();
@@ -283,7 +285,7 @@ public class PersonalFragment extends BaseFrament implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         String nickname= (String) SharedPreferencesUtils.getParam("nickname","");
         String headImg=(String) SharedPreferencesUtils.getParam("headImg","");
-        ImageLoadUtils.showImageView(getActivity(), R.mipmap.ic_launcher,"http://203.0.113.10:8086/shareVip/"+headImg, userInfo);
+        ImageLoadUtils.showImageView(getActivity(), R.mipmap.ic_launcher,Constants.SERVERIP+headImg, userInfo);
         user_name.setText(nickname);
     }
 }

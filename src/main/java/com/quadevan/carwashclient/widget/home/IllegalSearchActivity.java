@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * @ClassName: IllegalSearchActivity
@@ -98,7 +99,7 @@ public class IllegalSearchActivity extends BaseActivity implements BaseModel.Bac
         if (TextUtils.isEmpty(json)) {
             HashMap<String, String> parms = new HashMap<>();
             parms.put("key", "YOUR_JUHE_APP_KEY");
-            model.getProvinceCode("http://v.juhe.cn/wz/citys", parms);
+            model.getProvinceCode(Constants.WEIZHANG_URL + "wz/citys", parms);
         } else {
             jsonWzdata(json);
         }
@@ -163,7 +164,7 @@ public class IllegalSearchActivity extends BaseActivity implements BaseModel.Bac
                     parms.put("hpzl", carTypecode);
                     parms.put("engineno", wz_fdj);
                     parms.put("classno", wz_cjh);
-                    model.getWeizang("http://v.juhe.cn/wz/query", parms);
+                    model.getWeizang(Constants.WEIZHANG_URL + "wz/query", parms);
                 }
                 break;
             case R.id.btn_title_left://返回

@@ -31,6 +31,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * Paged list of recommended shops, 10 per page, near the city and coordinates passed in the intent
@@ -96,7 +98,7 @@ public class MoreShopActivity extends BaseActivity implements BaseModel.BackData
             paremnt.put("cityName", bundle.getString("city"));
             paremnt.put("latitude", bundle.getString("latitude"));
             paremnt.put("longitude", bundle.getString("longitude"));
-            model.initNetWork(tag, "http://203.0.113.10:8086/shareVip/userApi/findUserHome.app", paremnt);
+            model.initNetWork(tag, InterfaceData.HOEM_PAGE_URL, paremnt);
         }
     }
 
@@ -115,7 +117,7 @@ public class MoreShopActivity extends BaseActivity implements BaseModel.BackData
                 paremnt.put("cityName", bundle.getString("city"));
                 paremnt.put("latitude", bundle.getString("latitude"));
                 paremnt.put("longitude", bundle.getString("longitude"));
-                model.initNetWork(tag, "http://203.0.113.10:8086/shareVip/userApi/findUserHome.app", paremnt);
+                model.initNetWork(tag, InterfaceData.HOEM_PAGE_URL, paremnt);
             }
         }
     }
@@ -187,7 +189,7 @@ public class MoreShopActivity extends BaseActivity implements BaseModel.BackData
             // Image paths are relative to the server base; with no path, no load is started for
             // this row.
             if(mapBean.getHeadImg()!=null) {
-                ImageLoadUtils.showImageView(MoreShopActivity.this, R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + mapBean.getHeadImg(), im);
+                ImageLoadUtils.showImageView(MoreShopActivity.this, R.drawable.ic_stub, Constants.SERVERIP + mapBean.getHeadImg(), im);
             }
             holder.setOnClickListener(new ListenerWithPosition.OnClickWithPositionListener(){
                 @Override

@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 /**
  * Shows shop search results for one keyword. Network replies come back through backData and
@@ -180,7 +181,7 @@ public class SearchActivity extends BaseActivity implements BaseModel.BackDataLi
             // The head image loads only when getImgList is non-null and contains a comma. The URL
             // is built from getHeadImg, not from that list.
             if (s.getImgList() != null && s.getImgList().indexOf(",") >= 0) {
-                ImageLoadUtils.showImageView(SearchActivity.this, R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + s.getHeadImg(), im);
+                ImageLoadUtils.showImageView(SearchActivity.this, R.drawable.ic_stub, Constants.SERVERIP + s.getHeadImg(), im);
             }
         }
     }

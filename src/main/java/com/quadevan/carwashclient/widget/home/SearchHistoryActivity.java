@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * Search entry screen. It lists stored history and shows hot tags from the code API as clickable
@@ -98,7 +99,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseModel.Bac
         HashMap<String, String> parms = new HashMap<>();
         parms.put("type", "hotTag");
         parms.put("codeKey", "hotTag");
-        model.getSysCode("http://203.0.113.10:8086/shareVip/codeApi/findCode.app", parms);
+        model.getSysCode(InterfaceData.SYS_CODE, parms);
     }
 
     @Override

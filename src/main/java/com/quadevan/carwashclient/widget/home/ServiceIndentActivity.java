@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class ServiceIndentActivity extends BaseActivity implements View.OnClickListener, BaseModel.BackDataLisener {
     @BindView(R.id.tv_car_name)
@@ -85,7 +86,7 @@ public class ServiceIndentActivity extends BaseActivity implements View.OnClickL
         indentId = getIntent().getExtras().getString("id");
         HashMap<String, String> prams = new HashMap<>();
         prams.put("indentId", indentId);
-        model.getServerIntentInfo("http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/userFindSubmitIndent.app", prams);
+        model.getServerIntentInfo(InterfaceData.SVER_GET_INFO, prams);
         tvCarTotal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //添加中划线
     }
 
@@ -103,7 +104,7 @@ public class ServiceIndentActivity extends BaseActivity implements View.OnClickL
                 HashMap<String, String> prams = new HashMap<>();
                 prams.put("indentId", indentId);
                 prams.put("payPassword", passwrod);
-                model.getPayServerIntent("http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/userPayIndent.app", prams);
+                model.getPayServerIntent(InterfaceData.SVER_PAY_INTEND, prams);
             }
         });
     }
@@ -144,7 +145,7 @@ public class ServiceIndentActivity extends BaseActivity implements View.OnClickL
                 prams.put("id", indentId);
                 prams.put("carId", carId);
                 prams.put("discountsId", discountsId);
-                model.getCommitServerIntent("http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/saveUserIndent.app", prams);
+                model.getCommitServerIntent(InterfaceData.SVER_TJ_INTEND, prams);
                 break;
             case R.id.btn_title_left:
                 finish();
@@ -249,7 +250,7 @@ public class ServiceIndentActivity extends BaseActivity implements View.OnClickL
             indentId = getIntent().getExtras().getString("id");
             HashMap<String, String> prams = new HashMap<>();
             prams.put("indentId", indentId);
-            model.getServerIntentInfo("http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/userFindSubmitIndent.app", prams);
+            model.getServerIntentInfo(InterfaceData.SVER_GET_INFO, prams);
             tvCarTotal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //添加中划线
         }
     }

@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 public class ServiceInfoActivity extends BaseActivity implements ListenerWithPosition.OnClickWithPositionListener<CommonRecyclerHolder>, View.OnClickListener
         , BaseModel.BackDataLisener<ServiceInfoEntity> {
@@ -201,7 +202,7 @@ public class ServiceInfoActivity extends BaseActivity implements ListenerWithPos
     }
 
     private void setViewData( ServiceInfoEntity.DataBean.ProjectMapBean bean ){
-        ImageLoadUtils.showImageView(this , R.drawable.ic_stub , "http://203.0.113.10:8086/shareVip/"+bean.getImgTag() , iv_banner);
+        ImageLoadUtils.showImageView(this , R.drawable.ic_stub , Constants.SERVERIP+bean.getImgTag() , iv_banner);
         shop_name.setText(bean.getServiceName());
         jage.setText("￥"+String.format("%.2f" , Float.valueOf(bean.getServicePrice())));
         service_name.setText(bean.getShopName() != null ? bean.getShopName() : "");

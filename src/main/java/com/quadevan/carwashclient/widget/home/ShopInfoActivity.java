@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
 
 public class ShopInfoActivity extends BaseActivity implements View.OnClickListener,BaseModel.BackDataLisener<ShopInfoEntity>{
     private RecyclerView recycler1;
@@ -304,14 +305,14 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
             if (banner_img.indexOf(",")>=0){
                 String[] strs= banner_img.split(",");
                 for (String s:strs){
-                    banners.add("http://203.0.113.1:8086/shareVip/"+s);
+                    banners.add(Constants.SERVERIP+s);
                 }
             }else {
-                banners.add("http://203.0.113.1:8086/shareVip/"+banner_img);
+                banners.add(Constants.SERVERIP+banner_img);
             }
             initBanner(banners);
         }
-        ImageLoadUtils.showImageView(this,R.drawable.ic_stub,"http://203.0.113.1:8086/shareVip/"+shopMapBean.getHeadImg(),head_img);
+        ImageLoadUtils.showImageView(this,R.drawable.ic_stub,Constants.SERVERIP+shopMapBean.getHeadImg(),head_img);
         shop_name.setText(shopMapBean.getShopName());
         pingjiashu.setText("好评"+(Float.parseFloat(shopMapBean.getCountShopScore()) *10)+"%");
 

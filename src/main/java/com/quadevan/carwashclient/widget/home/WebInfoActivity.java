@@ -21,6 +21,7 @@ import com.quadevan.carwashclient.widget.model.SysCodeModel;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataLisener<HttpResult<SysCodeEntity>>{
 	private BaseTitleBar baseTitleBar;
@@ -62,7 +63,7 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
 				HashMap<String, String> parms = new HashMap<>();
 				parms.put("type",ctype);
 				parms.put("codeKey",codeKey);
-				model.getSysCode("http://203.0.113.1:8086/shareVip/codeApi/findCode.app",parms);
+				model.getSysCode(InterfaceData.SYS_CODE,parms);
 			}
 		}
 	}

@@ -18,6 +18,7 @@ import com.quadevan.carwashclient.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 //忘记密码
 public class ForgetActivity extends BaseActivity implements View.OnClickListener, UserVerify.SecurityCodeLisener, UserVerify.ForgetPasswordLisener {
@@ -56,7 +57,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             userAccount = account;
             userPwd = password;
             startLoading();
-            userVerify.FindPassword("http://203.0.113.10:8086/shareVip/userApi/updateForgetPwd.app", account, userCode, password);
+            userVerify.FindPassword(InterfaceData.FORGET_PWD_URL, account, userCode, password);
         }
     }
 
@@ -119,8 +120,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.showToast("请输入合法的手机号码", 1);
                 } else {
                     startLoading();
-                    userVerify.SecurityCode("http://203.0.113.10:8086/shareVip/userApi/getCurSysTimestamp.app",
-                            "http://203.0.113.10:8086/shareVip/userApi/getMsgCode.app", account, "shareVip", "forget");
+                    userVerify.SecurityCode(InterfaceData.TIME_CODE_URL,
+                            InterfaceData.VERIFY_CODE_URL, account, "shareVip", "forget");
                 }
                 break;
         }

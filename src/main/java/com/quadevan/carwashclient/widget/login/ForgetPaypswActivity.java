@@ -15,6 +15,7 @@ import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.utils.UserVerify;
 import com.quadevan.carwashclient.MyApplication;
 import com.quadevan.carwashclient.R;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 //修改支付密码
 public class ForgetPaypswActivity extends BaseActivity implements View.OnClickListener, UserVerify.SecurityCodeLisener, UserVerify.ForgetPasswordLisener {
@@ -55,7 +56,7 @@ public class ForgetPaypswActivity extends BaseActivity implements View.OnClickLi
             userAccount = account;
             userPwd = password;
             startLoading();
-            userVerify.FindPayPassword("http://203.0.113.10:8086/shareVip/userApi/updatePayForgetPwd.app", account, userCode, password);
+            userVerify.FindPayPassword(InterfaceData.FORGET_PAYPWD_URL, account, userCode, password);
         }
     }
 
@@ -120,8 +121,8 @@ public class ForgetPaypswActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.showToast("请输入合法的手机号码", 1);
                 } else {
                     startLoading();
-                    userVerify.SecurityCode("http://203.0.113.10:8086/shareVip/userApi/getCurSysTimestamp.app",
-                            "http://203.0.113.10:8086/shareVip/userApi/getMsgCode.app", account, "shareVip", "forget");
+                    userVerify.SecurityCode(InterfaceData.TIME_CODE_URL,
+                            InterfaceData.VERIFY_CODE_URL, account, "shareVip", "forget");
                 }
                 break;
         }

@@ -32,6 +32,7 @@ import com.quadevan.carwashclient.widget.MainActivity;
 
 import java.util.HashSet;
 import java.util.Set;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 //登录
 public class LoginActivity extends BaseActivity implements View.OnClickListener, UserVerify.LoginLisener {
@@ -91,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             userAccount = account;
             startLoading();
-            userVerify.Login("http://203.0.113.10:8086/shareVip/userApi/login.app", account, pwd, "member");
+            userVerify.Login(InterfaceData.USER_LOGIN_URL, account, pwd, "member");
             if (check_user_deal.isChecked()) {
                 editor.putString("account", account);
                 editor.putString("pwd", pwd);

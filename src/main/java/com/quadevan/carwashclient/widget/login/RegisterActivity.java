@@ -23,6 +23,7 @@ import com.quadevan.carwashclient.entity.RegisterEntity;
 import com.quadevan.carwashclient.widget.home.WebInfoActivity;
 
 import java.io.IOException;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 //用户注册界面
 public class RegisterActivity extends BaseActivity implements UserVerify.SecurityCodeLisener, View.OnClickListener, UserVerify.RegisterLisener {
@@ -123,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements UserVerify.Securit
         userPwd = password;
         //提交注册
         startLoading();
-        userVerify.Register("http://203.0.113.10:8086/shareVip/userApi/register.app", account, password, userCode, qCode);
+        userVerify.Register(InterfaceData.REGISTER_URL, account, password, userCode, qCode);
     }
 
     @Override
@@ -199,7 +200,7 @@ public class RegisterActivity extends BaseActivity implements UserVerify.Securit
                 }
                 //验证码申请
                 startLoading();
-                userVerify.SecurityCode("http://203.0.113.10:8086/shareVip/userApi/getCurSysTimestamp.app", "http://203.0.113.10:8086/shareVip/userApi/getMsgCode.app", account, "shareVip", "register");
+                userVerify.SecurityCode(InterfaceData.TIME_CODE_URL, InterfaceData.VERIFY_CODE_URL, account, "shareVip", "register");
 
                 break;
             case R.id.login_button:

@@ -25,6 +25,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 //兑换详情
 public class ExchangeDetailsActivity extends BaseActivity implements BaseModel.BackDataLisener<HttpResult<ExchangeDetailsEntity>> {
@@ -75,7 +77,7 @@ public class ExchangeDetailsActivity extends BaseActivity implements BaseModel.B
             String id = bundle.getString("id");
             HashMap<String, String> parms = new HashMap<>();
             parms.put("integralId", id);
-            model.getExchangeDetails("http://203.0.113.10:8086/shareVip/shopIntegralLogApi/auth/findGoodsIntegralLogDetail.app", parms);
+            model.getExchangeDetails(InterfaceData.DH_MX_DETAILS, parms);
         }
 
     }
@@ -119,7 +121,7 @@ public class ExchangeDetailsActivity extends BaseActivity implements BaseModel.B
 
         @Override
         public void convert(CommonRecyclerHolder holder, ExchangeDetailsEntity.ListMapBean bean) {
-            holder.setImageByUrl(R.id.iv_sver_icon, "http://203.0.113.10:8086/shareVip/" + bean.getGoodsImg());
+            holder.setImageByUrl(R.id.iv_sver_icon, Constants.SERVERIP + bean.getGoodsImg());
             holder.setText(R.id.tv_sver_name, bean.getGoodsName());
             holder.setText(R.id.tv_jifen_num, "-" + bean.getSubtotal());
         }

@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class ExchangeListActivity extends BaseActivity implements BaseModel.BackDataLisener<HttpResult<ExchangeEntity>> {
 
@@ -63,7 +64,7 @@ public class ExchangeListActivity extends BaseActivity implements BaseModel.Back
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
-        model.getExchangeList("http://203.0.113.10:8086/shareVip/shopIntegralLogApi/auth/findGoodsIntegralLogList.app", parms);
+        model.getExchangeList(InterfaceData.DH_MX_LIST, parms);
     }
 
     @Override
@@ -96,7 +97,7 @@ public class ExchangeListActivity extends BaseActivity implements BaseModel.Back
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
-                    model.getExchangeList("http://203.0.113.10:8086/shareVip/shopIntegralLogApi/auth/findGoodsIntegralLogList.app", parms);
+                    model.getExchangeList(InterfaceData.DH_MX_LIST, parms);
                 }
                 refreshlayout.finishLoadMore(1500);
             }
@@ -107,7 +108,7 @@ public class ExchangeListActivity extends BaseActivity implements BaseModel.Back
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
-                model.getExchangeList("http://203.0.113.10:8086/shareVip/shopIntegralLogApi/auth/findGoodsIntegralLogList.app", parms);
+                model.getExchangeList(InterfaceData.DH_MX_LIST, parms);
                 refreshlayout.finishRefresh(1500);
             }
         });

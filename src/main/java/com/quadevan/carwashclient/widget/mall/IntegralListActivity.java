@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class IntegralListActivity extends BaseActivity implements BaseModel.BackDataLisener<HttpResult<IntegralEntity>> {
     @BindView(R.id.title)
@@ -66,7 +67,7 @@ public class IntegralListActivity extends BaseActivity implements BaseModel.Back
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", "" + pageIndex);
         parms.put("pageSize", "" + pageSize);
-        model.getIntegralList("http://203.0.113.10:8086/shareVip/shopIntegralLogApi/auth/findIntegralLogList.app", parms);
+        model.getIntegralList(InterfaceData.JF_MX_LIST, parms);
     }
 
     @Override
@@ -105,7 +106,7 @@ public class IntegralListActivity extends BaseActivity implements BaseModel.Back
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("pageIndex", "" + pageIndex);
                     parms.put("pageSize", "" + pageSize);
-                    model.getIntegralList("http://203.0.113.10:8086/shareVip/shopIntegralLogApi/auth/findIntegralLogList.app", parms);
+                    model.getIntegralList(InterfaceData.JF_MX_LIST, parms);
                 }
                 refreshLayout.finishLoadMore(1500);
             }
@@ -116,7 +117,7 @@ public class IntegralListActivity extends BaseActivity implements BaseModel.Back
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("pageIndex", "" + pageIndex);
                 parms.put("pageSize", "" + pageSize);
-                model.getIntegralList("http://203.0.113.10:8086/shareVip/shopIntegralLogApi/auth/findIntegralLogList.app", parms);
+                model.getIntegralList(InterfaceData.JF_MX_LIST, parms);
                 refreshLayout.finishRefresh(1500);
             }
         });

@@ -25,6 +25,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class IntegralSeverDetailsActivity extends BaseActivity implements BaseModel.BackDataLisener<HttpResult<IntegralDetailsEntity>>{
     @BindView(R.id.title)
@@ -70,7 +72,7 @@ public class IntegralSeverDetailsActivity extends BaseActivity implements BaseMo
         String id = getIntent().getExtras().getString("id","");
         HashMap<String,String> parms = new HashMap<>();
         parms.put("integralId",id);
-        model.getIntegraDetails("http://203.0.113.10:8086/shareVip/shopIntegralLogApi/auth/findIntegralLogDetail.app",parms);
+        model.getIntegraDetails(InterfaceData.JF_MX_DETAILS,parms);
     }
 
     @Override
@@ -120,7 +122,7 @@ public class IntegralSeverDetailsActivity extends BaseActivity implements BaseMo
 
         @Override
         public void convert(CommonRecyclerHolder holder, IntegralDetailsEntity.ListMapBean data) {
-            holder.setImageByUrl(R.id.iv_sver_icon, "http://203.0.113.10:8086/shareVip/" + data.getServiceImgTag());
+            holder.setImageByUrl(R.id.iv_sver_icon, Constants.SERVERIP + data.getServiceImgTag());
             holder.setText(R.id.tv_sver_name, data.getServiceName());
             holder.setText(R.id.tv_jifen_num, "+" + data.getRealMoney());
         }

@@ -17,6 +17,7 @@ import com.quadevan.carwashclient.widget.model.IntegralModel;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class IntegralShareDetailsActivity extends BaseActivity implements BaseModel.BackDataLisener<HttpResult<IntegralDetailsEntity>> {
     @BindView(R.id.title)
@@ -53,7 +54,7 @@ public class IntegralShareDetailsActivity extends BaseActivity implements BaseMo
         String id = getIntent().getExtras().getString("id", "");
         HashMap<String, String> parms = new HashMap<>();
         parms.put("integralId", id);
-        model.getIntegraDetails("http://203.0.113.10:8086/shareVip/shopIntegralLogApi/auth/findIntegralLogDetail.app", parms);
+        model.getIntegraDetails(InterfaceData.JF_MX_DETAILS, parms);
     }
 
     @Override

@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * Shopping cart screen. It loads the cart a page at a time into the shared datas list and starts
@@ -94,7 +95,7 @@ public class ShoppingCarActivity extends BaseActivity implements BaseModel.BackD
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
-        model.getCartlist("http://203.0.113.10:8086/shareVip/shopCarApi/auth/findShopCarList.app", parms);
+        model.getCartlist(InterfaceData.MALL_CAR_LIST, parms);
     }
 
     @Override
@@ -131,7 +132,7 @@ public class ShoppingCarActivity extends BaseActivity implements BaseModel.BackD
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
-                    model.getCartlist("http://203.0.113.10:8086/shareVip/shopCarApi/auth/findShopCarList.app", parms);
+                    model.getCartlist(InterfaceData.MALL_CAR_LIST, parms);
                 }
                 refreshLayout.finishLoadMore(1500);
             }
@@ -142,7 +143,7 @@ public class ShoppingCarActivity extends BaseActivity implements BaseModel.BackD
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
-                model.getCartlist("http://203.0.113.10:8086/shareVip/shopCarApi/auth/findShopCarList.app", parms);
+                model.getCartlist(InterfaceData.MALL_CAR_LIST, parms);
                 refreshLayout.finishRefresh(1500);
 
             }
@@ -237,7 +238,7 @@ public class ShoppingCarActivity extends BaseActivity implements BaseModel.BackD
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
-                    model.getCartlist("http://203.0.113.10:8086/shareVip/shopCarApi/auth/findShopCarList.app", parms);
+                    model.getCartlist(InterfaceData.MALL_CAR_LIST, parms);
                 } else {
                     ToastUtils.showToast(data2.getMsg(), 100);
                 }
@@ -261,7 +262,7 @@ public class ShoppingCarActivity extends BaseActivity implements BaseModel.BackD
             // Requests the page at the current pageIndex; it is not reset to 1 here.
             parms.put("pageIndex", pageIndex + "");
             parms.put("pageSize", pageSize + "");
-            model.getCartlist("http://203.0.113.10:8086/shareVip/shopCarApi/auth/findShopCarList.app", parms);
+            model.getCartlist(InterfaceData.MALL_CAR_LIST, parms);
 
         }
     }

@@ -24,6 +24,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * Each row's selection lives in the entity's choose flag. The adapter writes the check-all box and
@@ -90,7 +92,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
             viewHorder = (ViewHolder) convertView.getTag();
         }
         ShoppingCarEntity.ListMapBean entity = list.get(position);
-        ImageLoadUtils.showImageView(this.context, R.drawable.ic_stub, "http://203.0.113.10:8086/shareVip/" + entity.getTitleImg(), viewHorder.iv_goods_img);
+        ImageLoadUtils.showImageView(this.context, R.drawable.ic_stub, Constants.SERVERIP + entity.getTitleImg(), viewHorder.iv_goods_img);
         viewHorder.tv_goods_name.setText(entity.getName());
         viewHorder.tv_goods_price.setText(entity.getIntegralNum() + "");
         viewHorder.tv_goodsnum.setText(entity.getPayNumber() + "");
@@ -207,7 +209,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("carId", shopcartEntity.getCarId());
                     parms.put("number", shopcartEntity.getPayNumber() + "");
-                    model.updataCart("http://203.0.113.10:8086/shareVip/shopCarApi/auth/updateUserCarNum.app", parms);
+                    model.updataCart(InterfaceData.MALL_UPDATA_NUM, parms);
                     notifyDataSetChanged();
 
                 }
@@ -238,7 +240,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("carId", shopcartEntity.getCarId());
                 parms.put("number", shopcartEntity.getPayNumber() + "");
-                model.updataCart("http://203.0.113.10:8086/shareVip/shopCarApi/auth/updateUserCarNum.app", parms);
+                model.updataCart(InterfaceData.MALL_UPDATA_NUM, parms);
                 notifyDataSetChanged();
             }
         }
@@ -324,7 +326,7 @@ public class ShoppingCarAdapter extends BaseAdapter {
         }
         HashMap<String, String> parms = new HashMap<>();
         parms.put("carIds", ids);
-        model.delCart("http://203.0.113.10:8086/shareVip/shopCarApi/auth/deleteUserCarList.app", parms);
+        model.delCart(InterfaceData.MALL_DEL_CAR, parms);
     }
 
     /**

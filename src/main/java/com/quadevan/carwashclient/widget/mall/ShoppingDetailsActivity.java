@@ -49,6 +49,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 功能：商品详情
@@ -107,7 +109,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements BaseModel.B
 
         HashMap<String,String> parms = new HashMap<>();
         parms.put("goodsId",goodsId);
-        model.getShopDetails("http://203.0.113.10:8086/shareVip/shopGoodsApi/auth/findGoodsDetail.app",parms);
+        model.getShopDetails(InterfaceData.MALL_SHOP_DETAILS,parms);
 
     }
 
@@ -176,7 +178,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements BaseModel.B
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 HashMap<String,String> parms = new HashMap<>();
                 parms.put("goodsId",goodsId);
-                model.getShopDetails("http://203.0.113.10:8086/shareVip/shopGoodsApi/auth/findGoodsDetail.app",parms);
+                model.getShopDetails(InterfaceData.MALL_SHOP_DETAILS,parms);
                 refreshLayout.finishRefresh(1500);
             }
         });
@@ -252,7 +254,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements BaseModel.B
                 HashMap<String,String> parms = new HashMap<>();
                 parms.put("commodityId",goodsId);
                 parms.put("payNumber","1");
-                model.addCart("http://203.0.113.10:8086/shareVip/shopCarApi/auth/saveUserCar.app",parms);
+                model.addCart(InterfaceData.MALL_ADD_CAR,parms);
 
                 break;
             case R.id.btn_gobuy:   //立刻购买
@@ -295,11 +297,11 @@ public class ShoppingDetailsActivity extends BaseActivity implements BaseModel.B
                     if (banner_img.indexOf(",") >= 0) {
                         String[] ss = banner_img.split(",");
                         for (String s : ss) {
-                            lunbotuDatas.add("http://203.0.113.10:8086/shareVip/" + s);
+                            lunbotuDatas.add(Constants.SERVERIP + s);
                             Log.v("map", "数据轮播= http://203.0.113.10:8086/shareVip/" + s);
                         }
                     } else {
-                        lunbotuDatas.add("http://203.0.113.10:8086/shareVip/" + banner_img);
+                        lunbotuDatas.add(Constants.SERVERIP + banner_img);
                     }
                     initBanner(lunbotuDatas);
                 }

@@ -34,6 +34,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 购物结算
@@ -97,13 +99,13 @@ public class ShoppingMallBalanceActivity extends BaseActivity implements BaseMod
                 ids = bundle.getString("ids", "");
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("carIds", ids);
-                model.getBalance("http://203.0.113.10:8086/shareVip/indentApi/auth/findIndentPay.app", parms);
+                model.getBalance(InterfaceData.SEARCH_OREDER_LIST, parms);
             } else {
                 goodsId = bundle.getString("goodsId", "");
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("goodsId", goodsId);
                 parms.put("payNumber", "1");
-                model.getBalance("http://203.0.113.10:8086/shareVip/indentApi/auth/findIndentPay.app", parms);
+                model.getBalance(InterfaceData.SEARCH_OREDER_LIST, parms);
             }
         }
     }
@@ -152,14 +154,14 @@ public class ShoppingMallBalanceActivity extends BaseActivity implements BaseMod
                     parms.put("carIds", ids);
                     parms.put("addressId", addressId);
                     parms.put("payPassword", passwrod);
-                    model.payBalance("http://203.0.113.10:8086/shareVip/indentApi/auth/saveIndentPay.app", parms);
+                    model.payBalance(InterfaceData.MALL_OREDER_PAY, parms);
                 } else {
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("goodsId", goodsId);
                     parms.put("addressId", addressId);
                     parms.put("payNumber", "1");
                     parms.put("payPassword", passwrod);
-                    model.payLijiBalance("http://203.0.113.10:8086/shareVip/indentApi/auth/saveNowIndentPay.app", parms);
+                    model.payLijiBalance(InterfaceData.COMMIT_PAY, parms);
                 }
             }
         });
@@ -249,13 +251,13 @@ public class ShoppingMallBalanceActivity extends BaseActivity implements BaseMod
                     ids = bundle.getString("ids", "");
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("carIds", ids);
-                    model.getBalance("http://203.0.113.10:8086/shareVip/indentApi/auth/findIndentPay.app", parms);
+                    model.getBalance(InterfaceData.SEARCH_OREDER_LIST, parms);
                 } else {
                     goodsId = bundle.getString("goodsId", "");
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("goodsId", goodsId);
                     parms.put("payNumber", "1");
-                    model.getBalance("http://203.0.113.10:8086/shareVip/indentApi/auth/findIndentPay.app", parms);
+                    model.getBalance(InterfaceData.SEARCH_OREDER_LIST, parms);
                 }
             }
         }
@@ -275,7 +277,7 @@ public class ShoppingMallBalanceActivity extends BaseActivity implements BaseMod
             holder.getView(R.id.btn_reduce).setVisibility(View.GONE);
             holder.getView(R.id.btn_plus).setVisibility(View.GONE);
             holder.getView(R.id.ctv_cheack_box).setVisibility(View.GONE);
-            holder.setImageByUrl(R.id.iv_goods_img, "http://203.0.113.10:8086/shareVip/" + bean.getTitleImg());
+            holder.setImageByUrl(R.id.iv_goods_img, Constants.SERVERIP + bean.getTitleImg());
             TextView shuju = (TextView) holder.getView(R.id.tv_goodsnum);
             shuju.setBackgroundColor(Color.WHITE);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  *开发票
@@ -18,18 +19,18 @@ public class AddInvoiceModel extends BaseModel {
 
     public void addInvoiceUnpay(int tag, HashMap<String, String> parment){
         startLoading();
-        excutPost(tag,"http://203.0.113.10:8086/shareVip/serviceInvoiceApi/auth/saveInvoice.app", parment);
+        excutPost(tag,InterfaceData.ADD_FAPIAO_URL, parment);
     }
 
     public void addInvoicepay(int tag, HashMap<String, String> parment){
         startLoading();
-        excutPost(tag,"http://203.0.113.10:8086/shareVip/serviceInvoiceApi/auth/saveInvoice.app", parment);
+        excutPost(tag,InterfaceData.ADD_FAPIAO_URL, parment);
     }
 
  //验证码
     public void getCode(int tag, HashMap<String, String> parment){
         startLoading();
-        excutPost(tag,"http://203.0.113.10:8086/shareVip/codeApi/findCode.app", parment);
+        excutPost(tag,InterfaceData.SYS_CODE, parment);
     }
 
     @Override

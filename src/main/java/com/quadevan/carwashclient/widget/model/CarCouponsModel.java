@@ -7,6 +7,7 @@ import com.quadevan.carwashclient.entity.CarCouponsEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 卡卷页面
@@ -22,7 +23,7 @@ public class CarCouponsModel extends BaseModel {
    //请求卡券列表
     public void initNetWork(int tag, HashMap<String, String> parment){
         startLoading();
-        excutPost(tag,"http://203.0.113.10:8086/shareVip/discountsLogApi/auth/findUserDiscountsLogList.app", parment);
+        excutPost(tag,InterfaceData.USER_DISCOUNT_URL, parment);
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.common.myapplibrary.basemodel.GsonUtils;
 import com.quadevan.carwashclient.entity.ChooseCityEntity;
 
 import java.io.IOException;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 地区选择界面
@@ -19,7 +20,7 @@ public class ChooseCityModel extends BaseModel {
 
 
     public void initNetWork(int tag) {
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/cityApi/findList.app", null);
+        excutPost(tag, InterfaceData.CITY_KAITONG_URL, null);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.quadevan.carwashclient.entity.ClassifyEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 首页分类页面
@@ -22,7 +23,7 @@ public class ClassifyModel extends BaseModel {
 
     public void initNetWork(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceTypeApi/findServiceLevelList.app", parment);
+        excutPost(tag, InterfaceData.TYPE_INFO_URL, parment);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.quadevan.carwashclient.entity.ConsumptionEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 车主消费页面
@@ -21,7 +22,7 @@ public class ConsumptionInfoModel extends BaseModel {
 
     public void initNetWork(int tag, HashMap<String, String> parment){
         startLoading();
-        excutPost(tag,"http://203.0.113.10:8086/shareVip/payFeesLogApi/auth/findUserIndentPayFeesLogDetail.app", parment);
+        excutPost(tag,InterfaceData.USER_XIAOFEI_XIANGQIN_URL, parment);
     }
 
     @Override

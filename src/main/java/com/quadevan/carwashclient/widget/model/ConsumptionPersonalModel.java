@@ -7,6 +7,7 @@ import com.common.myapplibrary.basemodel.GsonUtils;
 import com.quadevan.carwashclient.entity.ConsumptionPersonalEntity;
 
 import java.io.IOException;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 车主消费明细
@@ -21,7 +22,7 @@ public class ConsumptionPersonalModel extends BaseModel {
 
     public void initNetWork(int tag) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/payFeesLogApi/auth/findUserIndentPayFeesLogList.app",null);
+        excutPost(tag, InterfaceData.USER_XIAOFEI_MINXI_URL,null);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 订单界面
@@ -20,18 +21,18 @@ public class IndentModel extends BaseModel {
     //初始化调用
     public void initNetWork(int tag, HashMap<String, String> parment){
         startLoading();
-        excutPost(tag,"http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/userFindServiceIndentList.app", parment);
+        excutPost(tag,InterfaceData.USER_INDENT_URL, parment);
     }
      //删除订单
     public void delteOrder(int tag, HashMap<String, String> parment){
         startLoading();
-        excutPost(tag,"http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/deleteIndent.app", parment);
+        excutPost(tag,InterfaceData.DEL_ORDER_URL, parment);
     }
 
       //取消订单
     public void quxiao(int tag, HashMap<String, String> parment){
         startLoading();
-        excutPost(tag,"http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/userCancelIndent.app", parment);
+        excutPost(tag,InterfaceData.USER_QUXIAO_URL, parment);
     }
 
     @Override

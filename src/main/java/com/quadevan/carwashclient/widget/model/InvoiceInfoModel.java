@@ -7,6 +7,7 @@ import com.quadevan.carwashclient.entity.InvoiceInfoEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class InvoiceInfoModel extends BaseModel {
 
@@ -16,7 +17,7 @@ public class InvoiceInfoModel extends BaseModel {
 
     public void initNetWork(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceInvoiceApi/auth/findInvoiceDetail.app", parment);
+        excutPost(tag, InterfaceData.INVOICE_INFO_URL, parment);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.quadevan.carwashclient.entity.InvoiceListEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class InvoiceListModel extends BaseModel {
     public InvoiceListModel(Context context) {
@@ -15,7 +16,7 @@ public class InvoiceListModel extends BaseModel {
 
     public void initNetWork(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceInvoiceApi/auth/findInvoiceList.app", parment);
+        excutPost(tag, InterfaceData.FAPIAO_LIST_URL, parment);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class ModifyPayPwdModel extends BaseModel {
 
@@ -14,17 +15,17 @@ public class ModifyPayPwdModel extends BaseModel {
 
     public void isPayOldPassword(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/userApi/isPayOldPassword.app", parment);
+        excutPost(tag, InterfaceData.OLDPED_PAY_URL, parment);
     }
 
     public void ModityPayPwd(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/userApi/auth/updatePayPwd.app", parment);
+        excutPost(tag, InterfaceData.UPLOAD_PAYPWD_URL, parment);
     }
 
     public void ModifyLoginPwd(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/userApi/auth/updatePwd.app", parment);
+        excutPost(tag, InterfaceData.UPLOAD_LOGIN_PWD_URL, parment);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.quadevan.carwashclient.entity.ModifyUserEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class ModifyUserModel extends BaseModel {
 
@@ -16,7 +17,7 @@ public class ModifyUserModel extends BaseModel {
 
     public void initNetWork(int tag, HashMap<String,String> parment){
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/userApi/auth/updateUserInfo.app",parment);
+        excutPost(tag, InterfaceData.MODIFY_USER_INFO_URL,parment);
     }
     @Override
     protected void onResponse(int what, String result) {

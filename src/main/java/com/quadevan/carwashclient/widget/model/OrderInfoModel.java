@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class OrderInfoModel extends BaseModel {
 
@@ -13,17 +14,17 @@ public class OrderInfoModel extends BaseModel {
 
     public void delteOrder(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/deleteIndent.app", parment);
+        excutPost(tag, InterfaceData.DEL_ORDER_URL, parment);
     }
 
     public void quxiao(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/userCancelIndent.app", parment);
+        excutPost(tag, InterfaceData.USER_QUXIAO_URL, parment);
     }
 
     public void initNetWork(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/findUserIndentDetail.app", parment);
+        excutPost(tag, InterfaceData.ORDER_INFO_URL, parment);
     }
 
     @Override

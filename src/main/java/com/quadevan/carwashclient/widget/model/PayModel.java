@@ -7,6 +7,7 @@ import com.quadevan.carwashclient.entity.PayEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class PayModel extends BaseModel {
     public PayModel(Context context) {
@@ -14,7 +15,7 @@ public class PayModel extends BaseModel {
     }
     public void pay(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceIndentApi/auth/userPayIndent.app", parment);
+        excutPost(tag, InterfaceData.SVER_PAY_INTEND, parment);
     }
 
     @Override

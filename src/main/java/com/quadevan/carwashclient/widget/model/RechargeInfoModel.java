@@ -7,6 +7,7 @@ import com.quadevan.carwashclient.entity.RechargeInfoEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class RechargeInfoModel extends BaseModel {
 
@@ -16,7 +17,7 @@ public class RechargeInfoModel extends BaseModel {
     }
     public void initNetWork(int tag, HashMap<String,String> parment){
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/userBalanceApi/findUserPayLogByDiscount.app",parment);
+        excutPost(tag, InterfaceData.USER_PAY_ZHEKOU_URL,parment);
     }
     @Override
     protected void onResponse(int what, String result) {

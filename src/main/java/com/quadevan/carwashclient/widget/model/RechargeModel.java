@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class RechargeModel extends BaseModel {
 
@@ -13,12 +14,12 @@ public class RechargeModel extends BaseModel {
 
     public void PayService(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceVipApi/payServiceVip.app", parment);
+        excutPost(tag, InterfaceData.USER_PAY_VIP, parment);
     }
 
     public void initNetWork(int tag) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceVipApi/findServiceVipList.app", null);
+        excutPost(tag, InterfaceData.USER_VIP_URL, null);
     }
     @Override
     protected void onResponse(int what, String result) {

@@ -6,6 +6,7 @@ import com.common.myapplibrary.basemodel.GsonUtils;
 import com.quadevan.carwashclient.entity.PersonalCenterEntity;
 
 import java.io.IOException;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class RechargePersonalModel extends BaseModel {
 
@@ -14,7 +15,7 @@ public class RechargePersonalModel extends BaseModel {
     }
     public void initNetWork(int tag){
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/userBalanceApi/findUserPayLogDiscountList.app",null);
+        excutPost(tag, InterfaceData.USER_PAY_CHAXUN_URL,null);
     }
     @Override
     protected void onResponse(int what, String result) {

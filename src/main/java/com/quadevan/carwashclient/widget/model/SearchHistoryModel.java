@@ -6,6 +6,7 @@ import com.common.myapplibrary.basemodel.GsonUtils;
 import com.quadevan.carwashclient.entity.SearchHistoryEntity;
 
 import java.io.IOException;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class SearchHistoryModel extends BaseModel {
 
@@ -15,7 +16,7 @@ public class SearchHistoryModel extends BaseModel {
 
     public void initNetWork(int tag){
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceShopApi/findHotShopList.app",null);
+        excutPost(tag, InterfaceData.USER_REMEN_URL,null);
     }
     @Override
     protected void onResponse(int what, String result) {

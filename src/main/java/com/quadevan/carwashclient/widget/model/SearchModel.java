@@ -8,6 +8,7 @@ import com.quadevan.carwashclient.entity.SearchEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class SearchModel extends BaseModel {
 
@@ -16,7 +17,7 @@ public class SearchModel extends BaseModel {
     }
     public void initNetWork(int tag, HashMap<String,String> parment){
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceShopApi/findShopWhereList.app",parment);
+        excutPost(tag, InterfaceData.SEARCH_FUJING_SHOP,parment);
     }
     @Override
     protected void onResponse(int what, String result) {

@@ -8,6 +8,7 @@ import com.quadevan.carwashclient.entity.ServiceEvaluateEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class ServiceEvaluateModel extends BaseModel {
     public ServiceEvaluateModel(Context context) {
@@ -16,7 +17,7 @@ public class ServiceEvaluateModel extends BaseModel {
 
     public void initNetWork(int tag, HashMap<String,String> parment){
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/commentApi/auth/findShopComment.app",parment);
+        excutPost(tag, InterfaceData.USER_PINLUN_LIST_URL,parment);
     }
     @Override
     protected void onResponse(int what, String result) {

@@ -7,6 +7,7 @@ import com.quadevan.carwashclient.entity.ServiceInfoEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 服务项目
@@ -19,7 +20,7 @@ public class ServiceInfoModel extends BaseModel {
 
     public void intNetWorkData(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/ServiceProjectApi/findServiceProjectInfoDetail.app", parment);
+        excutPost(tag, InterfaceData.SERVICE_INFO_URL, parment);
     }
 
     @Override

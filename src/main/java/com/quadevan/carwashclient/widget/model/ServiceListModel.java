@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 服务类型
@@ -15,12 +16,12 @@ public class ServiceListModel extends BaseModel {
 
     public void initChildType(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceTypeApi/findServiceTypeList.app", parment);
+        excutPost(tag, InterfaceData.CHILD_TYPE_URL, parment);
     }
 
     public void initListData(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/ServiceProjectApi/findShopProjectList.app", parment);
+        excutPost(tag, InterfaceData.SERVICE_LIST_URL, parment);
     }
 
     @Override

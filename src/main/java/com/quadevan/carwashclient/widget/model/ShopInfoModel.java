@@ -8,6 +8,7 @@ import com.quadevan.carwashclient.entity.ShopInfoEntity;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 店铺详情
@@ -19,7 +20,7 @@ public class ShopInfoModel extends BaseModel {
 
     public void initNetWork(int tag, HashMap<String, String> parment) {
         startLoading();
-        excutPost(tag, "http://203.0.113.10:8086/shareVip/serviceShopApi/findShopDetailInfo.app", parment);
+        excutPost(tag, InterfaceData.SHOP_INFO_URL, parment);
     }
 
     @Override

@@ -42,6 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * Add/edit screen for one car. Extra "form" equal to "编辑" loads an existing car by "id"; any other
@@ -105,7 +106,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("carId", id);
                 // The reply arrives in backData as tag 5, which fills the form fields.
-                model.getCarInfo("http://203.0.113.1:8086/shareVip/serviceCarApi/auth/findCarDetail.app", parms);
+                model.getCarInfo(InterfaceData.CAR_GET_INFO, parms);
             } else {
                 appbar.setTitle("车辆添加");
             }
@@ -173,7 +174,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
                     parms.put("route", xingshi);
                     parms.put("isDefault", isDefault);
                     parms.put("useTime", time);
-                    model.addEditCar("http://203.0.113.1:8086/shareVip/serviceCarApi/auth/saveServiceCar.app", parms);
+                    model.addEditCar(InterfaceData.CAR_ADD_EDIT, parms);
                 } else {
                     ToastUtils.showToast("请完善车辆信息", 100);
                 }

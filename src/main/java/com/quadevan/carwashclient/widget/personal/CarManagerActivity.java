@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * Paged list of the user's cars. If it is started with any extras, tapping a car returns that
@@ -71,7 +72,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> parms = new HashMap<>();
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
-        model.getCarList("http://203.0.113.1:8086/shareVip/serviceCarApi/auth/findUserServiceCarList.app", parms);
+        model.getCarList(InterfaceData.CAR_GET_LIST, parms);
     }
 
     @Override
@@ -91,7 +92,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
-                    model.getCarList("http://203.0.113.1:8086/shareVip/serviceCarApi/auth/findUserServiceCarList.app", parms);
+                    model.getCarList(InterfaceData.CAR_GET_LIST, parms);
                 }
                 refreshLayout.finishLoadMore(1500);
             }
@@ -102,7 +103,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
-                model.getCarList("http://203.0.113.1:8086/shareVip/serviceCarApi/auth/findUserServiceCarList.app", parms);
+                model.getCarList(InterfaceData.CAR_GET_LIST, parms);
                 // The indicator closes after a fixed delay, not when the reply arrives.
                 refreshLayout.finishRefresh(1500);
             }
@@ -185,7 +186,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
                 HashMap<String, String> parms = new HashMap<>();
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
-                model.getCarList("http://203.0.113.1:8086/shareVip/serviceCarApi/auth/findUserServiceCarList.app", parms);
+                model.getCarList(InterfaceData.CAR_GET_LIST, parms);
             } else {
                 ToastUtils.showToast(data.getMsg(), 100);
             }
@@ -207,7 +208,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
             HashMap<String, String> parms = new HashMap<>();
             parms.put("pageIndex", pageIndex + "");
             parms.put("pageSize", pageSize + "");
-            model.getCarList("http://203.0.113.1:8086/shareVip/serviceCarApi/auth/findUserServiceCarList.app", parms);
+            model.getCarList(InterfaceData.CAR_GET_LIST, parms);
         }
     }
 }

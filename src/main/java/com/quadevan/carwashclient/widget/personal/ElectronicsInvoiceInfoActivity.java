@@ -18,6 +18,7 @@ import com.quadevan.carwashclient.widget.model.InvoiceInfoModel;
 
 import java.io.IOException;
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.Constants;
 
 /*
 * 电子发票详情
@@ -140,7 +141,7 @@ public class ElectronicsInvoiceInfoActivity extends BaseActivity implements View
         number.setText(invoiceInfoEntity.getData().getTaxNum());
         // The server returns a relative image path. It is prefixed with the shareVip base to form
         // the full URL, which is used for both the thumbnail and the download.
-        fapiaourl="http://203.0.113.10:8086/shareVip/"+ invoiceInfoEntity.getData().getImg();
+        fapiaourl=Constants.SERVERIP+ invoiceInfoEntity.getData().getImg();
         // ic_stub is shown as the placeholder until the image loads.
         ImageLoadUtils.showImageView(this,R.drawable.ic_stub,fapiaourl,fapiao_img);
     }

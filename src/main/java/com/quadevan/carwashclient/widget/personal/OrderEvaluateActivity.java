@@ -34,6 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /***
  * 订单评价
@@ -155,7 +156,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
                 }
 
             }
-            UploadFile.Upload(this, "http://203.0.113.10:8086/shareVip/commentApi/auth/saveComment.app", parment, uploadImg, handler, "imgListFile");
+            UploadFile.Upload(this, InterfaceData.USER_COMMENT_URL, parment, uploadImg, handler, "imgListFile");
         }
     }
 

@@ -32,6 +32,7 @@ import com.vector.update_app.UpdateCallback;
 import com.yancy.gallerypick.utils.AppUtils;
 
 import java.util.HashMap;
+import com.quadevan.carwashclient.info.Constants;
 
 public class SetingsActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -250,7 +251,7 @@ public class SetingsActivity extends BaseFragmentActivity implements View.OnClic
 
     //更新app
     private void updataApp () {
-        String updateUrl = "http://203.0.113.10:8086/shareVip/codeApi/checkUpdate.app";
+        String updateUrl = Constants.SERVERIP + "codeApi/checkUpdate.app";
         HashMap<String, String> parms = new HashMap<>();
         parms.put("version", AppUtils.getVersionName(this));
         new UpdateAppManager

@@ -34,6 +34,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class UserInfoActivity extends BaseActivity implements View.OnClickListener, BaseModel.BackDataLisener<ModifyUserEntity> {
 
@@ -86,7 +88,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String userimg = (String) SharedPreferencesUtils.getParam("headImg", "");
         String username = (String) SharedPreferencesUtils.getParam("nickname", "");
         String userphone = (String) SharedPreferencesUtils.getParam("phone", "");
-        ImageLoadUtils.showImageView(this, R.mipmap.ic_launcher, "http://203.0.113.10:8086/shareVip/" + userimg, user_photo);
+        ImageLoadUtils.showImageView(this, R.mipmap.ic_launcher, Constants.SERVERIP + userimg, user_photo);
         user_name.setText(username);
         user_phone.setText(userphone);
     }
@@ -140,7 +142,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             } else {
                 List<String> temp = new ArrayList<>();
                 temp.add(userHeadPhoto);
-                UploadFile.Upload(this, "http://203.0.113.10:8086/shareVip/userApi/auth/updateUserInfo.app", parment, temp, handler, "headImgFile");
+                UploadFile.Upload(this, InterfaceData.MODIFY_USER_INFO_URL, parment, temp, handler, "headImgFile");
 
             }
         }

@@ -35,6 +35,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class GGaoFragment extends BaseFrament implements BaseModel.BackDataLisener{
     @BindView(R.id.refresh)
@@ -67,7 +69,7 @@ public class GGaoFragment extends BaseFrament implements BaseModel.BackDataLisen
         parms.put("type","platform");
         parms.put("pageIndex",""+curPage);
         parms.put("pageSize",pageSize);
-        model.getPlatfromMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/findListMessage.app",parms);
+        model.getPlatfromMessage(InterfaceData.GET_MSG_LIST,parms);
 
         lvList.setEmptyView(empty);
     }
@@ -92,7 +94,7 @@ public class GGaoFragment extends BaseFrament implements BaseModel.BackDataLisen
                     if ("0".equals(datas.get(position).getIsRead())){
                         HashMap<String,String> parms = new HashMap<>();
                         parms.put("messageId",datas.get(position).getId());
-                        model.readMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/readUserMessage.app",parms);
+                        model.readMessage(InterfaceData.READ_MSG,parms);
                     }
 
                     Bundle bundle = new Bundle();
@@ -111,7 +113,7 @@ public class GGaoFragment extends BaseFrament implements BaseModel.BackDataLisen
                     parms.put("type","platform");
                     parms.put("pageIndex",""+curPage);
                     parms.put("pageSize",pageSize);
-                    model.getPlatfromMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/findListMessage.app",parms);
+                    model.getPlatfromMessage(InterfaceData.GET_MSG_LIST,parms);
                 }
                 refresh.finishLoadMore(2000);
             }
@@ -123,7 +125,7 @@ public class GGaoFragment extends BaseFrament implements BaseModel.BackDataLisen
                 parms.put("type","platform");
                 parms.put("pageIndex",""+curPage);
                 parms.put("pageSize",pageSize);
-                model.getPlatfromMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/findListMessage.app",parms);
+                model.getPlatfromMessage(InterfaceData.GET_MSG_LIST,parms);
                 refresh.finishRefresh(2000);
             }
         });
@@ -176,7 +178,7 @@ public class GGaoFragment extends BaseFrament implements BaseModel.BackDataLisen
 
         @Override
         public void convert(ViewHolder holder, final PlatfromEntity.Data data) {
-            holder.setImageByUrl(R.id.iv_img, "http://203.0.113.10:8086/shareVip/" +data.getTitleImg());
+            holder.setImageByUrl(R.id.iv_img, Constants.SERVERIP +data.getTitleImg());
             holder.setText(R.id.tv_content,data.getTitle());
             holder.setText(R.id.tv_time,data.getCreateTime());
             View point = holder.getView(R.id.point);
@@ -213,7 +215,7 @@ public class GGaoFragment extends BaseFrament implements BaseModel.BackDataLisen
                 dialog.dismiss();
                 HashMap<String,String> parms = new HashMap<>();
                 parms.put("messageId",id);
-                model.delMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/deleteUserMessage.app",parms);
+                model.delMessage(InterfaceData.DEL_MSG,parms);
             }
         });
     }

@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class SystemFragment extends BaseFrament implements BaseModel.BackDataLisener{
 
@@ -66,7 +67,7 @@ public class SystemFragment extends BaseFrament implements BaseModel.BackDataLis
         parms.put("type","sys");
         parms.put("pageIndex",""+curPage);
         parms.put("pageSize",pageSize);
-        model.getPlatfromMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/findListMessage.app",parms);
+        model.getPlatfromMessage(InterfaceData.GET_MSG_LIST,parms);
         lvList.setEmptyView(empty);
     }
 
@@ -84,7 +85,7 @@ public class SystemFragment extends BaseFrament implements BaseModel.BackDataLis
                     parms.put("type","sys");
                     parms.put("pageIndex",""+curPage);
                     parms.put("pageSize",pageSize);
-                    model.getPlatfromMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/findListMessage.app",parms);
+                    model.getPlatfromMessage(InterfaceData.GET_MSG_LIST,parms);
                 }
                 refresh.finishLoadMore(2000);
             }
@@ -96,7 +97,7 @@ public class SystemFragment extends BaseFrament implements BaseModel.BackDataLis
                 parms.put("type","sys");
                 parms.put("pageIndex",""+curPage);
                 parms.put("pageSize",pageSize);
-                model.getPlatfromMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/findListMessage.app",parms);
+                model.getPlatfromMessage(InterfaceData.GET_MSG_LIST,parms);
                 refresh.finishRefresh(2000);
             }
         });
@@ -185,7 +186,7 @@ public class SystemFragment extends BaseFrament implements BaseModel.BackDataLis
                     if ("0".equals(datas.get(postion).getIsRead())){
                         HashMap<String,String> parms = new HashMap<>();
                         parms.put("messageId",datas.get(postion).getId());
-                        model.readMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/readUserMessage.app",parms);
+                        model.readMessage(InterfaceData.READ_MSG,parms);
                     }
                 }
             });
@@ -211,7 +212,7 @@ public class SystemFragment extends BaseFrament implements BaseModel.BackDataLis
                 dialog.dismiss();
                 HashMap<String,String> parms = new HashMap<>();
                 parms.put("messageId",id);
-                model.delMessage("http://203.0.113.10:8086/shareVip/messageApi/auth/deleteUserMessage.app",parms);
+                model.delMessage(InterfaceData.DEL_MSG,parms);
             }
         });
     }

@@ -26,6 +26,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.Constants;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 商品界面fragment
@@ -86,7 +88,7 @@ public class FragmentShopping extends BaseFrament implements BaseModel.BackDataL
             }
             parms.put("pageIndex", "1");
             parms.put("pageSize", "999");
-            model.getMallHomeInfo("http://203.0.113.10:8086/shareVip/userApi/auth/findIntegralShopHome.app", parms);
+            model.getMallHomeInfo(InterfaceData.MALL_HOME, parms);
         }
     }
 
@@ -113,7 +115,7 @@ public class FragmentShopping extends BaseFrament implements BaseModel.BackDataL
 
         @Override
         public void convert(CommonRecyclerHolder holder, final MallHomeinfoEntity.Goods data) {
-            holder.setImageByUrl(R.id.iv_shop_img, "http://203.0.113.10:8086/shareVip/" + data.getTitleImg());
+            holder.setImageByUrl(R.id.iv_shop_img, Constants.SERVERIP + data.getTitleImg());
             holder.setText(R.id.tv_shop_name, data.getName());
             holder.setText(R.id.tv_shop_privce, "积分:" + (int) Float.parseFloat(data.getIntegralNum()));
             holder.setText(R.id.tv_shop_sales, "销量:" + data.getSalesVolume());
@@ -142,7 +144,7 @@ public class FragmentShopping extends BaseFrament implements BaseModel.BackDataL
             }
             parms.put("pageIndex", "1");
             parms.put("pageSize", "999");
-            model.getMallHomeInfo("http://203.0.113.10:8086/shareVip/userApi/auth/findIntegralShopHome.app", parms);
+            model.getMallHomeInfo(InterfaceData.MALL_HOME, parms);
         }
     }
 

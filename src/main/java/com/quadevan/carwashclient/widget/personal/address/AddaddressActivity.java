@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 public class AddaddressActivity extends BaseActivity implements BaseModel.BackDataLisener<HttpResult<String>> {
 
@@ -130,7 +131,7 @@ public class AddaddressActivity extends BaseActivity implements BaseModel.BackDa
                     parms.put("provinceCity", zoneName);
                     parms.put("address", address);
                     parms.put("isDefault", defaultFlag);
-                    model.getAddressList("http://203.0.113.10:8086/shareVip/addressApi/auth/saveUserAddress.app", parms);
+                    model.getAddressList(InterfaceData.ADD_EDIT_ADDRESS, parms);
                 } else {
                     ToastUtils.showToast("请完善信息", 100);
                 }

@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 地址列表
@@ -84,7 +85,7 @@ public class AddressActivity extends BaseActivity implements BaseModel.BackDataL
         HashMap<String, String> parms = new HashMap<String, String>();
         parms.put("pageIndex", pageIndex + "");
         parms.put("pageSize", pageSize + "");
-        model.getAddressList("http://203.0.113.10:8086/shareVip/addressApi/auth/findUserAddressList.app", parms);
+        model.getAddressList(InterfaceData.SEARCH_ADDRESS_LIST, parms);
     }
 
     @Override
@@ -126,7 +127,7 @@ public class AddressActivity extends BaseActivity implements BaseModel.BackDataL
                     HashMap<String, String> parms = new HashMap<String, String>();
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
-                    model.getAddressList("http://203.0.113.10:8086/shareVip/addressApi/auth/findUserAddressList.app", parms);
+                    model.getAddressList(InterfaceData.SEARCH_ADDRESS_LIST, parms);
                 }
                 // Closes the indicator after 1.5 s whether or not a request was sent or answered.
                 refreshLayout.finishLoadMore(1500);
@@ -138,7 +139,7 @@ public class AddressActivity extends BaseActivity implements BaseModel.BackDataL
                 HashMap<String, String> parms = new HashMap<String, String>();
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
-                model.getAddressList("http://203.0.113.10:8086/shareVip/addressApi/auth/findUserAddressList.app", parms);
+                model.getAddressList(InterfaceData.SEARCH_ADDRESS_LIST, parms);
                 refreshLayout.finishRefresh(1500);
             }
         });
@@ -175,7 +176,7 @@ public class AddressActivity extends BaseActivity implements BaseModel.BackDataL
             HashMap<String, String> parms = new HashMap<String, String>();
             parms.put("pageIndex", pageIndex + "");
             parms.put("pageSize", pageSize + "");
-            model.getAddressList("http://203.0.113.10:8086/shareVip/addressApi/auth/findUserAddressList.app", parms);
+            model.getAddressList(InterfaceData.SEARCH_ADDRESS_LIST, parms);
         }
     }
 
@@ -220,7 +221,7 @@ public class AddressActivity extends BaseActivity implements BaseModel.BackDataL
                 HashMap<String, String> parms = new HashMap<String, String>();
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");
-                model.getAddressList("http://203.0.113.10:8086/shareVip/addressApi/auth/findUserAddressList.app", parms);
+                model.getAddressList(InterfaceData.SEARCH_ADDRESS_LIST, parms);
             }else{
                 ToastUtils.showToast(data.getMsg(), 100);
             }

@@ -16,6 +16,7 @@ import com.quadevan.carwashclient.widget.model.AddrManageModel;
 
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * Each address row shows the contact, phone and address, plus buttons to set it as default, edit
@@ -66,7 +67,7 @@ public class AddressAdapter extends CommonAdapter<AddressEntity.ListMapBean> {
                     case R.id.item_choose:
                         HashMap<String, String> parms = new HashMap<String, String>();
                         parms.put("addressId", entity.getId());
-                        model.updataDefAddress("http://203.0.113.10:8086/shareVip/addressApi/auth/updateUserDefaultAddress.app", parms);
+                        model.updataDefAddress(InterfaceData.UPDATA_DEF_ADDRESS, parms);
                         break;
                     case R.id.item_edit:
                         // "form" = "edit" opens the entity for editing. Request code 101 matches
@@ -82,7 +83,7 @@ public class AddressAdapter extends CommonAdapter<AddressEntity.ListMapBean> {
                     case R.id.item_delete:
                         HashMap<String, String> parms1 = new HashMap<String, String>();
                         parms1.put("addressId", entity.getId());
-                        model.delAddress("http://203.0.113.10:8086/shareVip/addressApi/auth/deleteUserAddress.app", parms1);
+                        model.delAddress(InterfaceData.DEL_ADDRESS, parms1);
                         break;
                 }
             }

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import com.quadevan.carwashclient.info.InterfaceData;
 
 /**
  * 车辆型号选择
@@ -85,7 +86,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
         prams.put("pageSize", "9999");
         startLoading();
         // Tag 1 marks the brand list reply in backData.
-        model.initNetWork(1, "http://203.0.113.10:8086/shareVip/carInfoApi/findCarInfoBrandList.app", prams);/*获取汽车品牌*/
+        model.initNetWork(1, InterfaceData.GET_CAR_PINGPAI, prams);/*获取汽车品牌*/
     }
 
     @Override
@@ -109,7 +110,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
                 // The brand name of the tapped row is the filter for the model request. The reply
                 // comes back as tag 2.
                 prams.put("brand", ((SortModel) adapter.getItem(position)).getName());
-                model.initNetWork(2, "http://203.0.113.10:8086/shareVip/carInfoApi/findCarInfoList.app", prams);
+                model.initNetWork(2, InterfaceData.GET_CAR_TYPE, prams);
             }
         });
     }
