@@ -1,0 +1,86 @@
+package com.quadevan.carwashclient;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the replacement backend once per JVM and drives screens as a user would. */
+public class TestSupport {
+
+    static BackendServer server;
+
+    /** Starts the backend on a free port (once) and points the app's settings at it; the phone is in 深圳市. */
+    public static void startBackend() throws Exception {
+        startBackend(0);
+    }
+
+    public static void startBackend(int port) throws Exception {
+        if (System.getProperty("amap.location") == null) System.setProperty("amap.location", "22.5431,114.0579,深圳市");
+        if (System.getProperty("carwash.server") == null) {
+            server = BackendServer.start(port, "stubs/backend/seed.json");
+            System.setProperty("carwash.server", "http://127.0.0.1:" + server.getPort() + "/shareVip/");
+            System.setProperty("carwash.weizhang", "http://127.0.0.1:" + server.getPort() + "/");
+        }
+    }
+
+    /** Lets the main looper run (network answers arrive on it) until the condition holds or 10 s pass. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Starts the activity that the given one asked for, as the system would, and returns it resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    /** Saves what the screen shows as a PNG (needs @GraphicsMode(NATIVE)). */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 720, h = root.getHeight() > 0 ? root.getHeight() : 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
