@@ -272,7 +272,7 @@ class OrderApi {
         List<Rec> l = new ArrayList<>();
         for (Rec i : o.<Rec>l("items")) l.add(rec("imgTag", i.s("imgTag"), "serviceName", i.s("serviceName"), "realMoney", money(i.d("price") * d / 10),
                 "salesVolume", find(s.services, "id", i.s("projectId")).s("salesVolume")));
-        return ok("成功", rec("defaultServiceCar", car == null ? rec("id", null, "carType", null) : car.pick("id", "carType"),
+        return ok("成功", rec("defaultServiceCar", car == null ? null : car.pick("id", "carType"),
                 "discounts", best == null ? null : rec("discountsId", best.s("id"), "name", best.s("name"), "money", best.d("money")),
                 "discountTotalMoney", round2(t * d / 10), "discountUser", d < 10 ? trim(d) : null, "totalMoney", money(t), "listMap", l));
     }

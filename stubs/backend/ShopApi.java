@@ -73,7 +73,8 @@ class ShopApi {
                 o.put("projectId", p.s("id"));
                 list.add(o);
             }
-            return ok("成功", rec("shopMap", map, "shopServicelistMap", list, "listCommentMap", page(r, comments(shop), 10).get("listMap")));
+            Rec pg = page(r, comments(shop), 10);
+            return ok("成功", rec("shopMap", map, "shopServicelistMap", list, "listCommentMap", pg.get("listMap"), "totalPageComment", pg.get("totalPage")));
         });
         s.on("commentApi/auth/findShopComment.app", r -> {
             Rec shop = find(s.shops, "userId", r.p("shopId"));

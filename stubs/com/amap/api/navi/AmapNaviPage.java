@@ -1,7 +1,10 @@
-// Stand-in for the AMap route page (com.amap.api.navi.AmapNaviPage): navigation is a device feature, so it starts nothing.
+// Stand-in for the AMap route page launcher (com.amap.api.navi.AmapNaviPage): opens the route page stand-in AmapRouteActivity.
 package com.amap.api.navi;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.amap.api.maps.model.Poi;
 
 public class AmapNaviPage {
     private static final AmapNaviPage instance = new AmapNaviPage();
@@ -11,5 +14,10 @@ public class AmapNaviPage {
     }
 
     public void showRouteActivity(Context context, AmapNaviParams params, INaviInfoCallback callback) {
+        context.startActivity(new Intent(context, AmapRouteActivity.class).putExtra("start", text(params.start)).putExtra("end", text(params.end)));
+    }
+
+    private static String text(Poi poi) {
+        return poi.getName() + " (" + poi.getCoordinate().latitude + "," + poi.getCoordinate().longitude + ")";
     }
 }

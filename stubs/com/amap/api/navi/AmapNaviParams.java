@@ -6,9 +6,9 @@ import com.amap.api.maps.model.Poi;
 import java.util.List;
 
 public class AmapNaviParams {
-    private final Poi start;
+    final Poi start;
     private final List<Poi> wayPoints;
-    private final Poi end;
+    final Poi end;
     private final AmapNaviType type;
 
     public AmapNaviParams(Poi start, List<Poi> wayPoints, Poi end, AmapNaviType type) {

@@ -39,6 +39,7 @@ public class LaunchTest {
         LogoActivity logo = Robolectric.setupActivity(LogoActivity.class);
         idle3s();
         GuideActivity guide = next(logo, GuideActivity.class);
+        ((android.support.v4.view.ViewPager) guide.findViewById(R.id.splase_viewpager)).setCurrentItem(2);
         guide.findViewById(R.id.splase_start_btn).performClick();
         final MainActivity main = next(guide, MainActivity.class);
         final RecyclerView shops = main.findViewById(R.id.lv_store);

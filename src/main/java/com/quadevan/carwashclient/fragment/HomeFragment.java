@@ -765,6 +765,8 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        if (requestCode == 106)
+            RequestMessage();
         if (data == null)
             return;
         if (requestCode == 1 && resultCode == 1 && data != null) {

@@ -176,7 +176,7 @@ public class ServiceIndentActivity extends BaseActivity implements View.OnClickL
             if ("1".equals(data.getState())) {
                 ServiceIndentEntity.DefaultServiceCarBean car = data.getData().getDefaultServiceCar();
                 ServiceIndentEntity.DiscountsBean discounts = data.getData().getDiscounts();
-                String carType = data.getData().getDefaultServiceCar().getCarType();
+                String carType = car != null ? car.getCarType() : null;
                 if (discounts != null) {
                     discountsId = discounts.getDiscountsId();     //优惠券ID
                     tempId = discountsId;                         //记录优惠券ID

@@ -115,7 +115,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             case R.id.code:
                 String account = user_account.getText().toString().trim();
                 if (TextUtils.isEmpty(account)) {
-                    ToastUtils.showToast("账号能为空", 1);
+                    ToastUtils.showToast("账号不能为空", 1);
                 } else if (!userVerify.VerifyAccount(account)) {
                     ToastUtils.showToast("请输入合法的手机号码", 1);
                 } else {
@@ -130,6 +130,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void SecurityCodeSuccess(Object object) {
         stopLoading();
+        MyApplication.time = System.currentTimeMillis();
+        MyApplication.time2 = 60000;
         time.start();
         UserVerify.UserVerifyBean userVerifyBean = GsonUtils.JsonToObject((String) object, UserVerify.UserVerifyBean.class);
 

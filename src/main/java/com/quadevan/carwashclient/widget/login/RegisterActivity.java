@@ -172,6 +172,8 @@ public class RegisterActivity extends BaseActivity implements UserVerify.Securit
     @Override
     public void SecurityCodeSuccess(Object object) {
         stopLoading();
+        MyApplication.time = System.currentTimeMillis();
+        MyApplication.time2 = 60 * 1000;
         time.start();
     }
 

@@ -148,6 +148,7 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
             parment.put("serviceIndentId", serviceIndentId);
             startLoading();
             uploadImg.clear();
+            imgpath.retainAll(paths);
             for (int i = 0; i < imgpath.size(); i++) {
                 String path = Environment.getExternalStorageDirectory().getPath() + "/temp";
                 Bitmap bitmap = BitmapOptions.resizeOptionsImage(BitmapFactory.decodeFile(imgpath.get(i)),2);

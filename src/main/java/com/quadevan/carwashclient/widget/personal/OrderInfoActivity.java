@@ -183,7 +183,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             initNetWork();
 
 
-        }else if(requestCode==108&&requestCode==108){
+        }else if(requestCode==108&&resultCode==108){
             // setDataView later sets this button again from isEvaluate, so the reloaded value
             // wins.
             btn2.setText("已评价");
