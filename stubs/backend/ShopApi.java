@@ -217,8 +217,6 @@ class ShopApi {
     }
 
     static Rec banner(Req r, Rec a) {
-        String content = a.s("content");
-        if ("outside".equals(a.s("skipWay")) && !content.startsWith("http")) content = "http://" + r.host + "/shareVip/" + content;
-        return rec("showContent", a.s("showContent"), "skipWay", a.s("skipWay"), "content", content);
+        return rec("showContent", a.s("showContent"), "skipWay", a.s("skipWay"), "content", a.s("content"));
     }
 }

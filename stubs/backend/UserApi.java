@@ -231,7 +231,7 @@ class UserApi {
     void addPoints(Rec u, int n, String phone) {
         if (n <= 0) return;
         u.put("points", u.i("points") + n);
-        s.pointLogs.add(0, rec("id", s.id("L"), "userId", u.s("id"), "type", "register", "objId", phone, "objectName", "注册账号",
+        s.pointLogs.add(0, rec("id", s.id("L"), "userId", u.s("id"), "type", "register", "objId", phone, "objectName", s.userByPhone(phone).s("nickname"),
                 "integralNum", String.valueOf(n), "createTime", now()));
     }
 

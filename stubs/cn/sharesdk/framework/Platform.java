@@ -1,7 +1,9 @@
-// Stand-in for a ShareSDK share platform (cn.sharesdk.framework.Platform): no social app is reached; share() takes the
-// params and reports completion to the listener when one is set.
+// Stand-in for a ShareSDK share platform (cn.sharesdk.framework.Platform): share() hands the title, text and link to the
+// phone's share sheet (ACTION_SEND) in place of the social app, and reports completion to the listener when one is set.
 package cn.sharesdk.framework;
 
+import android.app.ActivityThread;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -26,6 +28,11 @@ public class Platform {
     }
 
     public void share(final ShareParams params) {
+        Object link = params.values.containsKey("url") ? params.values.get("url") : params.values.get("titleUrl");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, (String) params.values.get("title"))
+                .putExtra(Intent.EXTRA_TEXT, params.values.get("text") + " " + link);
+        ActivityThread.currentApplication().startActivity(Intent.createChooser(send, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         final PlatformActionListener l = listener;
         if (l == null) {
             return;

@@ -38,6 +38,8 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Base64;
 
 import okhttp3.FormBody;
@@ -45,7 +47,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import static com.quadevan.carwashclient.TestSupport.next;
 import static com.quadevan.carwashclient.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +60,7 @@ public class AccountJobsTest {
 
     private static final int[] KEYS = {R.id.keypad_btn_zero, R.id.keypad_btn_one, R.id.keypad_btn_two, R.id.keypad_btn_three,
             R.id.keypad_btn_fore, R.id.keypad_btn_five, R.id.keypad_btn_six, R.id.keypad_btn_seven, R.id.keypad_btn_eight, R.id.keypad_btn_nine};
-    private ActivityController<MainActivity> mainController;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -116,7 +117,8 @@ public class AccountJobsTest {
     }
 
     private MainActivity openMain() {
-        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(mainController);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return mainController.get();
     }
@@ -149,6 +151,21 @@ public class AccountJobsTest {
         return TestSupport.server.lastSmsCode(phone);
     }
 
+    /** Like TestSupport.next, keeping the controller so that finished screens can be destroyed as the system would. */
+    private <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+        controllers.add(c);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
+    private void destroyFinished() {
+        for (ActivityController<?> c : controllers) if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+    }
+
     private static void deliverResult(Activity caller, Activity callee) {
         shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,6 +183,8 @@ public class AccountJobsTest {
         RegisterActivity reg = next(login, RegisterActivity.class);
         String code = smsCode(reg, phone);
         assertFalse(reg.findViewById(R.id.code).isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(text(reg.findViewById(R.id.code)).matches("5\\d秒"));
 
         // leaving and coming back keeps the countdown running
         reg.finish();
@@ -243,7 +262,7 @@ public class AccountJobsTest {
         assertEquals("", SharedPreferencesUtils.getParam("token", ""));
         assertTrue(main.isFinishing());
         login = next(main, LoginActivity.class);
-        mainController.pause().stop().destroy();
+        destroyFinished();
         type(login, R.id.user_account, phone);
         type(login, R.id.user_password, "abc123");
         login.findViewById(R.id.login_button).performClick();

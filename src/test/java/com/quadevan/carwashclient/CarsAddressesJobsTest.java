@@ -2,11 +2,13 @@ package com.quadevan.carwashclient;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +19,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quadevan.carwashclient.widget.MainActivity;
 import com.quadevan.carwashclient.widget.home.ServiceIndentActivity;
+import com.quadevan.carwashclient.widget.mall.ShoppingMallBalanceActivity;
+import com.quadevan.carwashclient.widget.personal.address.AddaddressActivity;
+import com.quadevan.carwashclient.widget.personal.address.AddressActivity;
+import com.quadevan.carwashclient.widget.personal.AddInvoiceActivity;
 import com.quadevan.carwashclient.widget.personal.CarInfoActivity;
 import com.quadevan.carwashclient.widget.personal.CarManagerActivity;
 import com.quadevan.carwashclient.widget.personal.carmanager.ChooseCarTypeActivity;
@@ -34,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -60,7 +67,7 @@ public class CarsAddressesJobsTest {
     public void manageCars_addTwoEditDefaultDeleteAndPickForOrder() throws Exception {
         String phone = "13600110001";
         login(phone);
-        CarManagerActivity cars = next(personalTab(), CarManagerActivity.class);
+        CarManagerActivity cars = next(personalTab(R.id.cheliang), CarManagerActivity.class);
         waitFor(() -> cars.findViewById(R.id.recycler) != null);
 
         CarInfoActivity add = openAdd(cars);
@@ -110,14 +117,14 @@ public class CarsAddressesJobsTest {
         // a service order asks for a car: the list opens in pick mode and hands the tapped car back
         String order = TestSupport.server.addServiceOrder(phone, "S1", "P1");
         ServiceIndentActivity indent = Robolectric.buildActivity(ServiceIndentActivity.class,
-                new android.content.Intent().putExtra("id", order)).setup().get();
+                new Intent().putExtra("id", order)).setup().get();
         TextView carName = indent.findViewById(R.id.tv_car_name);
         waitFor(() -> carName.getText().toString().contains("卡罗拉"));
         tap(indent.findViewById(R.id.btn_chooies_car));
         CarManagerActivity pickCar = next(indent, CarManagerActivity.class);
         waitFor(() -> carRows(pickCar).size() == 1);
         CarInfoActivity add3 = openAdd(pickCar);
-        chooseType(add3, "比亚迪", "汉EV");
+        chooseType(add3, "比亚迪", "秦PLUS DM-i");
         type(add3, R.id.et_car_number, "C1");
         type(add3, R.id.et_car_chejianum, "F3");
         type(add3, R.id.et_fadongji_num, "E3");
@@ -126,7 +133,138 @@ public class CarsAddressesJobsTest {
         waitFor(() -> carRows(pickCar).size() == 2);
         tap(carRows(pickCar).get(1).findViewById(R.id.car_item));
         back(pickCar, indent);
-        assertEquals("当前车辆：汉EV ", carName.getText().toString());
+        assertEquals("当前车辆：秦PLUS DM-i", carName.getText().toString());
+    }
+
+    @Test
+    public void manageAddresses_addTwoSetDefaultEditDeleteAndPickForMallOrder() throws Exception {
+        String phone = "13600110002";
+        login(phone);
+        AddressActivity list = next(personalTab(R.id.btn_myaddress), AddressActivity.class);
+        AddaddressActivity add = openAddAddress(list);
+        type(add, R.id.activity_add_address_edit_name, "张三");
+        type(add, R.id.activity_add_address_edit_phone, "13800138000");
+        tap(add.findViewById(R.id.choose_area_layout));
+        pick("四川省", "成都市", "武侯区");
+        assertEquals("四川省成都市武侯区", text(add, R.id.activity_add_address_tv_area));
+        tap(add.findViewById(R.id.btn_title_right2));
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.activity_add_address_edit_details, "1号");
+        save(add, list);
+        waitFor(() -> addressRows(list).size() == 1);
+        assertEquals("张三|13800138000|四川省成都市武侯区1号|true", address(list, 0));
+
+        AddaddressActivity add2 = openAddAddress(list);
+        type(add2, R.id.activity_add_address_edit_name, "李四");
+        type(add2, R.id.activity_add_address_edit_phone, "13900139000");
+        tap(add2.findViewById(R.id.choose_area_layout));
+        pick("广东省", "深圳市", "南山区");
+        type(add2, R.id.activity_add_address_edit_details, "科技园2号");
+        ((SwitchButton) add2.findViewById(R.id.set_default_address)).setChecked(true);
+        save(add2, list);
+        waitFor(() -> addressRows(list).size() == 2);
+        assertEquals("张三|13800138000|四川省成都市武侯区1号|false", address(list, 0));
+        assertEquals("李四|13900139000|广东省深圳市南山区科技园2号|true", address(list, 1));
+
+        tap(addressRows(list).get(0).findViewById(R.id.item_choose));
+        waitFor(() -> address(list, 0).endsWith("true") && address(list, 1).endsWith("false"));
+
+        tap(addressRows(list).get(1).findViewById(R.id.item_edit));
+        AddaddressActivity edit = next(list, AddaddressActivity.class);
+        assertEquals("李四", text(edit, R.id.activity_add_address_edit_name));
+        assertEquals("广东省深圳市南山区", text(edit, R.id.activity_add_address_tv_area));
+        type(edit, R.id.activity_add_address_edit_details, "科技园3号");
+        save(edit, list);
+        waitFor(() -> address(list, 1).equals("李四|13900139000|广东省深圳市南山区科技园3号|false"));
+
+        // the points checkout asks for an address: it shows the default, and a tapped row replaces it
+        ShoppingMallBalanceActivity order = Robolectric.buildActivity(ShoppingMallBalanceActivity.class,
+                new Intent().putExtra("form", "lijigou").putExtra("goodsId", "G1")).setup().get();
+        waitFor(() -> "张三".equals(text(order, R.id.tv_user_name)));
+        tap(order.findViewById(R.id.layout_yes_address));
+        AddressActivity pickList = next(order, AddressActivity.class);
+        waitFor(() -> addressRows(pickList).size() == 2);
+        ListView lv = pickList.findViewById(R.id.lv_address);
+        lv.performItemClick(addressRows(pickList).get(1), 1, 1);
+        back(pickList, order);
+        assertEquals("李四|13900139000|广东省深圳市南山区科技园3号", text(order, R.id.tv_user_name) + "|"
+                + text(order, R.id.tv_user_tel) + "|" + text(order, R.id.tv_user_address));
+
+        tap(addressRows(list).get(0).findViewById(R.id.item_delete));
+        waitFor(() -> addressRows(list).size() == 1);
+        assertEquals("李四|13900139000|广东省深圳市南山区科技园3号|true", address(list, 0));
+    }
+
+    @Test
+    public void carRules_futureDateRefused_serverPlateCheck_backArrowOutOfPickReloadsTheOrder() throws Exception {
+        String phone = "13600110003";
+        login(phone);
+        ServiceIndentActivity indent = Robolectric.buildActivity(ServiceIndentActivity.class,
+                new Intent().putExtra("id", TestSupport.server.addServiceOrder(phone, "S1", "P2"))).setup().get();
+        TextView carName = indent.findViewById(R.id.tv_car_name);
+        waitFor(() -> "请选择/添加车辆".equals(String.valueOf(carName.getHint())));
+        tap(indent.findViewById(R.id.btn_chooies_car));
+        CarManagerActivity cars = next(indent, CarManagerActivity.class);
+        CarInfoActivity add = openAdd(cars);
+        tap(add.findViewById(R.id.tv_car_time));
+        pick((Calendar.getInstance().get(Calendar.YEAR) + 1) + "年");
+        assertEquals("上路时间不能大于当前时间!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(add, R.id.tv_car_time));
+        tap(add.findViewById(R.id.tv_car_time));
+        pick("2020年", "1月", "15日");
+        assertEquals("2020-01-15", text(add, R.id.tv_car_time));
+        chooseType(add, "丰田", "凯美瑞 2.5L");
+        type(add, R.id.et_car_chejianum, "F4");
+        type(add, R.id.et_fadongji_num, "E4");
+        type(add, R.id.et_xinshi_km, "500");
+        tap(add.findViewById(R.id.btn_title_right2));
+        waitFor(() -> "请输入车牌号".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!add.isFinishing());
+        type(add, R.id.et_car_number, "D9");
+        save(add, cars);
+        waitFor(() -> carRows(cars).size() == 1);
+        tap(cars.findViewById(R.id.btn_title_left));
+        back(cars, indent);
+        waitFor(() -> "当前车辆：凯美瑞 2.5L".equals(carName.getText().toString()));
+    }
+
+    @Test
+    public void addressRules_serverPhoneCheck_invoicePick_backingOutOfCheckoutAfterDeleteReloads() throws Exception {
+        String phone = "13600110004";
+        login(phone);
+        AddInvoiceActivity invoice = Robolectric.setupActivity(AddInvoiceActivity.class);
+        invoice.findViewById(R.id.zhizi).performClick();
+        tap(invoice.findViewById(R.id.dizhi));
+        AddressActivity list = next(invoice, AddressActivity.class);
+        AddaddressActivity add = openAddAddress(list);
+        type(add, R.id.activity_add_address_edit_name, "王五");
+        type(add, R.id.activity_add_address_edit_phone, "1380013800");
+        tap(add.findViewById(R.id.choose_area_layout));
+        pick("广东省", "广州市", "天河区");
+        type(add, R.id.activity_add_address_edit_details, "体育西路5号");
+        tap(add.findViewById(R.id.btn_title_right2));
+        waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!add.isFinishing());
+        type(add, R.id.activity_add_address_edit_phone, "13800138005");
+        save(add, list);
+        waitFor(() -> addressRows(list).size() == 1);
+        ((ListView) list.findViewById(R.id.lv_address)).performItemClick(addressRows(list).get(0), 0, 0);
+        back(list, invoice);
+        assertEquals("王五|13800138005|体育西路5号", text(invoice, R.id.user_name) + "|" + text(invoice, R.id.phone_number)
+                + "|" + text(invoice, R.id.dizhi_info));
+
+        ShoppingMallBalanceActivity order = Robolectric.buildActivity(ShoppingMallBalanceActivity.class,
+                new Intent().putExtra("form", "lijigou").putExtra("goodsId", "G2")).setup().get();
+        waitFor(() -> "王五".equals(text(order, R.id.tv_user_name)));
+        tap(order.findViewById(R.id.layout_yes_address));
+        AddressActivity list2 = next(order, AddressActivity.class);
+        waitFor(() -> addressRows(list2).size() == 1);
+        tap(addressRows(list2).get(0).findViewById(R.id.item_delete));
+        waitFor(() -> addressRows(list2).isEmpty());
+        tap(list2.findViewById(R.id.btn_title_left));
+        back(list2, order);
+        waitFor(() -> order.findViewById(R.id.layout_no_address).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, order.findViewById(R.id.layout_yes_address).getVisibility());
     }
 
     // ---- helpers ----
@@ -172,11 +310,11 @@ public class CarsAddressesJobsTest {
     }
 
     /** MainActivity's 我的 tab, its rows ready to tap. */
-    private static MainActivity personalTab() throws InterruptedException {
+    private static MainActivity personalTab(int row) throws InterruptedException {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         tap(main.findViewById(R.id.btn_main_index_4));
         View personal = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
-        tap(personal.findViewById(R.id.cheliang));
+        tap(personal.findViewById(row));
         return main;
     }
 
@@ -273,6 +411,32 @@ public class CarsAddressesJobsTest {
         tap(car.findViewById(R.id.btn_title_right2));
         waitFor(car::isFinishing);
         back(car, cars);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static AddaddressActivity openAddAddress(AddressActivity list) throws InterruptedException {
+        tap(list.findViewById(R.id.btn_title_right2));
+        return next(list, AddaddressActivity.class);
+    }
+
+    private static void save(AddaddressActivity add, AddressActivity list) throws InterruptedException {
+        tap(add.findViewById(R.id.btn_title_right2));
+        waitFor(add::isFinishing);
+        back(add, list);
+    }
+
+    private static List<View> addressRows(AddressActivity list) {
+        return rows((ListView) list.findViewById(R.id.lv_address));
+    }
+
+    /** A row as "linkman|phone|address|default". */
+    private static String address(AddressActivity list, int row) {
+        View v = addressRows(list).get(row);
+        return ((TextView) v.findViewById(R.id.item_person)).getText() + "|" + ((TextView) v.findViewById(R.id.item_phone_number)).getText()
+                + "|" + ((TextView) v.findViewById(R.id.item_address)).getText() + "|" + ((CheckedTextView) v.findViewById(R.id.item_choose)).isChecked();
     }
 
     private static List<View> carRows(CarManagerActivity cars) {

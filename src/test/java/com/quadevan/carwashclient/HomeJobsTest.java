@@ -2,6 +2,8 @@ package com.quadevan.carwashclient;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -11,16 +13,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.common.myapplibrary.mzbanner.MZBannerView;
 import com.common.myapplibrary.sortlist.ChooseCityActivity;
 import com.common.myapplibrary.sortlist.SortModel;
+import com.quadevan.carwashclient.entity.ClassifyEntity;
 import com.quadevan.carwashclient.widget.MainActivity;
 import com.quadevan.carwashclient.widget.home.MoreShopActivity;
 import com.quadevan.carwashclient.widget.home.SearchActivity;
@@ -36,12 +41,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import static com.quadevan.carwashclient.TestSupport.next;
 import static com.quadevan.carwashclient.TestSupport.waitFor;
@@ -98,7 +108,9 @@ public class HomeJobsTest {
         ListAdapter a = (ListAdapter) list.getAdapter();
         for (int i = 0; i < a.getCount(); i++) {
             Object item = a.getItem(i);
-            String name = item instanceof SortModel ? ((SortModel) item).getName() : String.valueOf(item);
+            String name = item instanceof SortModel ? ((SortModel) item).getName()
+                    : item instanceof ClassifyEntity.DataBean.ChildrensBean ? ((ClassifyEntity.DataBean.ChildrensBean) item).getTypeName()
+                    : item instanceof Map ? String.valueOf(((Map<?, ?>) item).get("name")) : String.valueOf(item);
             if (label.equals(name)) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 list.performItemClick(a.getView(i, null, list), i, a.getItemId(i));
@@ -112,6 +124,7 @@ public class HomeJobsTest {
     /** Types into a search box and presses the keyboard's search key. */
     private static void search(EditText box, String keyword) {
         box.requestFocus();
+        shadowOf((Activity) box.getContext()).setCurrentFocus(box);
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,12 +138,17 @@ public class HomeJobsTest {
         for (int i = 1; i <= 10; i++)
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the spinner's animation runs as the screen is drawn
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            v.getRootView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** Picks an entry in the drop-down that a ServiceList filter tab opened. */
     private static void choose(String label) {
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         RecyclerView rv = pop.getContentView().findViewById(R.id.recycle);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
@@ -202,5 +220,186 @@ public class HomeJobsTest {
         assertTrue(city.isFinishing());
         shadowOf(main).receiveResult(cityRequest, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- J10 home ----
+
+    @Test
+    public void home_showsAdvertsWeatherAndShops_refreshes_moreShop_bannersOpenTheirScreens() {
+        MainActivity main = home();
+        View root = main.getWindow().getDecorView();
+        RecyclerView shops = main.findViewById(R.id.lv_store);
+        waitFor(() -> "多云 26℃".equals(text(root, R.id.tv_weather)));
+        assertEquals("不限", text(root, R.id.tv_xx_1) + text(root, R.id.tv_xx_2));
+        assertEquals("洗车美容救援", text(root, R.id.tv_sver_1) + text(root, R.id.tv_sver_2) + text(root, R.id.tv_sver_3));
+        assertEquals(Arrays.asList("福田快洁洗车", "蓝湾洗车(科技园店)", "车之美汽车美容", "车博士洗车美容(宝安店)", "宝安道路救援中心"),
+                texts(shops, R.id.tv_store_title));
+        assertEquals("234m", text(row(shops, 0), R.id.tv_store_distance));
+
+        SwipeRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        drag(refresh, 800);
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(5, shops.getAdapter().getItemCount());
+
+        tap(row(shops, 1).findViewById(R.id.root));
+        assertEquals("S1", extra(main, ShopInfoActivity.class, "shopId"));
+
+        tap(main.findViewById(R.id.btn_more));
+        MoreShopActivity more = next(main, MoreShopActivity.class);
+        RecyclerView moreShops = more.findViewById(R.id.lv_store);
+        waitFor(() -> moreShops.getAdapter().getItemCount() == 5);
+        assertEquals("福田快洁洗车", text(row(moreShops, 0), R.id.tv_store_title));
+        drag(more.findViewById(R.id.refreshLayout), -800);
+        assertEquals("没有数据了", ShadowToast.getTextOfLatestToast());
+
+        MZBannerView<?> banner = main.findViewById(R.id.loop_viewpager);
+        tapBanner(banner, 0);
+        assertEquals("S1", extra(main, ShopInfoActivity.class, "shopId"));
+        tapBanner(banner, 1);
+        assertEquals("G1", extra(main, ShoppingDetailsActivity.class, "goodsId"));
+        tapBanner(banner, 2);
+        WebInfoActivity page = next(main, WebInfoActivity.class);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("会员充值优惠"));
+        tapBanner(banner, 3);
+        page = next(main, WebInfoActivity.class);
+        assertEquals(System.getProperty("carwash.server") + "web/ad.html",
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** Shows the banner's page i, as a swipe would, and taps it. */
+    private static void tapBanner(MZBannerView<?> banner, int i) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.setCurrentItem(i, false);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        for (int c = 0; c < pager.getChildCount(); c++)
+            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+                pager.getChildAt(c).performClick();
+                return;
+            }
+        throw new AssertionError("page " + i + " not shown");
+    }
+
+    @Test
+    public void homeWithoutLocationFix_fallsBackToChengdu_withItsWeatherAndRestriction() {
+        String fix = System.getProperty("amap.location");
+        System.setProperty("amap.location", "");
+        try {
+            MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            View root = main.getWindow().getDecorView();
+            waitFor(() -> "晴 18℃".equals(text(root, R.id.tv_weather)));
+            assertEquals("成都市", text(root, R.id.btn_loaction));
+            int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+            String[] limits = {"", "16", "27", "38", "49", "50", "不限", "不限"};
+            assertEquals(limits[(day + 5) % 7 + 1], text(root, R.id.tv_xx_1) + text(root, R.id.tv_xx_2));
+        } finally {
+            System.setProperty("amap.location", fix);
+        }
+    }
+
+    // ---- J11 categories and the service list ----
+
+    @Test
+    public void categories_childTypeOpensServiceList_withTypeDistrictSortKeywordFilters_rowsOpenShopAndService() {
+        MainActivity main = home();
+        tap(main.findViewById(R.id.btn_main_index_2));
+        RecyclerView parents = main.findViewById(R.id.recyc);
+        waitFor(() -> parents.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("洗车", "美容", "救援"), texts(parents, R.id.tv_title));
+        tapItem(row(parents, 0).findViewById(R.id.grid_child), "精洗");
+        ServiceListActivity list = next(main, ServiceListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.recycler);
+        waitFor(() -> texts(rv, R.id.name).equals(Arrays.asList("精洗套餐", "精致洗车")));
+        assertEquals("￥58.00", text(row(rv, 0), R.id.jiage));
+        assertEquals("88人消费", text(row(rv, 0), R.id.xiaofei));
+
+        tap(list.findViewById(R.id.check3));
+        choose("价格最低");
+        waitFor(() -> texts(rv, R.id.name).equals(Arrays.asList("精致洗车", "精洗套餐")));
+        tap(list.findViewById(R.id.check1));
+        choose("普洗");
+        waitFor(() -> texts(rv, R.id.name).equals(Arrays.asList("快洗", "普通洗车", "标准洗车")));
+        search(list.findViewById(R.id.et_input), " ");
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+        search(list.findViewById(R.id.et_input), "快洗");
+        waitFor(() -> texts(rv, R.id.name).equals(Arrays.asList("快洗")));
+        tap(list.findViewById(R.id.check2));
+        choose("宝安区");
+        waitFor(() -> texts(rv, R.id.name).equals(Arrays.asList("普通洗车")));
+        drag(list.findViewById(R.id.refreshLayout), -800);
+        assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+
+        tap(row(rv, 0).findViewById(R.id.item_parent1));
+        assertEquals("S5", extra(list, ShopInfoActivity.class, "shopId"));
+        tap(row(rv, 0).findViewById(R.id.item_parent2));
+        assertEquals("P10", extra(list, ServiceInfoActivity.class, "projectId"));
+    }
+
+    @Test
+    public void homeWashRescueServiceButtonsAndAdverts_openServiceListsOfTheirType() {
+        MainActivity main = home();
+        int[][] cases = {{R.id.btn_wash_sys, 5}, {R.id.btn_jiuyuan_sys, 2}, {R.id.btn_sver_2, 4}, {R.id.iv_banner_1, 4}};
+        for (int[] c : cases) {
+            tap(main.findViewById(c[0]));
+            ServiceListActivity list = next(main, ServiceListActivity.class);
+            RecyclerView rv = list.findViewById(R.id.recycler);
+            waitFor(() -> rv.getAdapter().getItemCount() == c[1]);
+        }
+    }
+
+    // ---- J12 search ----
+
+    @Test
+    public void search_hotTagsAndHistory_keywordKept_resultsOpenTheShop() {
+        MainActivity main = home();
+        tap(main.findViewById(R.id.btn_search));
+        ActivityController<SearchHistoryActivity> hc = open(main, SearchHistoryActivity.class);
+        SearchHistoryActivity history = hc.get();
+        ViewGroup tags = history.findViewById(R.id.flowLayout);
+        waitFor(() -> tags.getChildCount() == 5);
+        search(history.findViewById(R.id.et_input), "  ");
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+        search(history.findViewById(R.id.et_input), "洗车");
+        SearchActivity results = next(history, SearchActivity.class);
+        ListView lv = results.findViewById(R.id.lv_search);
+        waitFor(() -> lv.getAdapter().getCount() == 3);
+        assertEquals("蓝湾洗车(科技园店)", text(lv.getAdapter().getView(0, null, lv), R.id.tv_store_title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        assertEquals("S3", extra(results, ShopInfoActivity.class, "shopId"));
+        search(results.findViewById(R.id.et_input), "");
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+        search(results.findViewById(R.id.et_input), "搭电");
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("宝安道路救援中心", text(lv.getAdapter().getView(0, null, lv), R.id.tv_store_title));
+
+        hc.pause().resume();
+        ListView rows = history.findViewById(R.id.lv_history);
+        assertEquals("洗车", ((Map<?, ?>) rows.getAdapter().getItem(0)).get("name"));
+        assertEquals(6, rows.getAdapter().getCount());
+        tap(tags.getChildAt(1));
+        results = next(history, SearchActivity.class);
+        ListView lv2 = results.findViewById(R.id.lv_search);
+        waitFor(() -> lv2.getAdapter().getCount() == 2);
+        tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.layout_item));
+        assertEquals("洗车", next(history, SearchActivity.class).getIntent().getStringExtra("name"));
+
+        tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.bt_delete));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, rows.getAdapter().getCount());
+        tap(history.findViewById(R.id.btn_del));
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_ok));
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    /** Starts the activity that the given one asked for and keeps its controller. */
+    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, i).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
     }
 }

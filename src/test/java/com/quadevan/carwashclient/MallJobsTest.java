@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.app.AlertDialog;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,17 +18,26 @@ import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quadevan.carwashclient.fragment.MallFragment;
 import com.quadevan.carwashclient.widget.MainActivity;
+import com.quadevan.carwashclient.widget.personal.address.AddressActivity;
+import com.quadevan.carwashclient.widget.mall.ExchangeDetailsActivity;
+import com.quadevan.carwashclient.widget.mall.ExchangeListActivity;
+import com.quadevan.carwashclient.widget.mall.IntegralListActivity;
+import com.quadevan.carwashclient.widget.mall.IntegralSeverDetailsActivity;
+import com.quadevan.carwashclient.widget.mall.IntegralShareDetailsActivity;
 import com.quadevan.carwashclient.widget.mall.ShoppingCarActivity;
 import com.quadevan.carwashclient.widget.mall.ShoppingDetailsActivity;
 import com.quadevan.carwashclient.widget.mall.ShoppingMallBalanceActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -39,6 +51,8 @@ import okhttp3.Request;
 import static com.quadevan.carwashclient.TestSupport.next;
 import static com.quadevan.carwashclient.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: the points mall (J26 browse, J27 cart and checkout, J28 points and exchange records). */
@@ -51,6 +65,12 @@ public class MallJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
+    }
+
+    /** ButterKnife's debounced clicks re-enable through the main looper: let the last one do so. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- helpers: the backend's own endpoints, as another client would call them ----
@@ -117,6 +137,17 @@ public class MallJobsTest {
         assertEquals("兑换记录：0次", text(main, R.id.tv_duihuan_history));
         ViewPager pager = main.findViewById(R.id.vp_content);
         assertEquals(3, pager.getAdapter().getCount());
+        MallFragment mall = (MallFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
+        ViewGroup banner = mall.getView().findViewById(R.id.loop_viewpager);
+        banner.measure(0, 0);
+        banner.layout(0, 0, 1080, 400);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        ShoppingDetailsActivity ad = next(main, ShoppingDetailsActivity.class);
+        waitFor(() -> "车载手机支架".equals(text(ad, R.id.tv_shopping_title)));
+        ad.findViewById(R.id.btn_title_right).performClick();
+        next(ad, ShoppingCarActivity.class);
+
+        idle1s();
         RecyclerView all = goodsGrid(pager, 0);
         waitFor(() -> all.getAdapter().getItemCount() == 4);
         assertEquals("玻璃水 2L", text(row(all, 0), R.id.tv_shop_name));
@@ -142,5 +173,239 @@ public class MallJobsTest {
         idle1s();
         cup.findViewById(R.id.btn_gobuy).performClick();
         assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- J27: cart and checkout in points ----
+
+    private Intent started;
+
+    /** Like TestSupport.next, and keeps the intent so that the result can go back to the starter. */
+    private <T extends Activity> T open(Activity from, Class<T> cls) {
+        started = shadowOf(from).peekNextStartedActivity();
+        return next(from, cls);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    private static void back(Activity finished, Activity to, Intent startedBy) {
+        assertTrue(finished.isFinishing());
+        shadowOf(to).receiveResult(startedBy, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The cart's total, after the list has drawn its rows again (each drawn row recounts it). */
+    private static String total(ShoppingCarActivity cart) {
+        cartRow(cart.findViewById(R.id.lv_shopcar_list), 0);
+        return text(cart, R.id.tv_car_total);
+    }
+
+    private static View cartRow(ListView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(i);
+    }
+
+    private void payPassword(String digits) {
+        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pw.isShowing());
+        int[] keys = {R.id.keypad_btn_zero, R.id.keypad_btn_one, R.id.keypad_btn_two, R.id.keypad_btn_three, R.id.keypad_btn_fore,
+                R.id.keypad_btn_five, R.id.keypad_btn_six, R.id.keypad_btn_seven, R.id.keypad_btn_eight, R.id.keypad_btn_nine};
+        for (char c : digits.toCharArray()) pw.getContentView().findViewById(keys[c - '0']).performClick();
+    }
+
+    private String addAddress(String linkman, String isDefault) throws Exception {
+        post("addressApi/auth/saveUserAddress.app", token, "linkman", linkman, "phone", phone, "provinceCity", "广东省深圳市南山区",
+                "address", "科技园1号", "isDefault", isDefault);
+        JsonElement l = post("addressApi/auth/findUserAddressList.app", token).getAsJsonObject("data").get("listMap");
+        return l.getAsJsonArray().get(l.getAsJsonArray().size() - 1).getAsJsonObject().get("id").getAsString();
+    }
+
+    private ShoppingCarActivity openCart(MainActivity main) {
+        MallFragment mall = (MallFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
+        mall.getView().findViewById(R.id.btn_title_right).performClick();
+        ShoppingCarActivity cart = open(main, ShoppingCarActivity.class);
+        return cart;
+    }
+
+    @Test
+    public void cart_tickCountTotal_checkoutWithDefaultAddress_cartReloads() throws Exception {
+        login();
+        addAddress("张三", "1");
+        post("shopCarApi/auth/saveUserCar.app", token, "commodityId", "G1", "payNumber", "1");
+        post("shopCarApi/auth/saveUserCar.app", token, "commodityId", "G3", "payNumber", "1");
+        MainActivity main = openMall();
+        ShoppingCarActivity cart = openCart(main);
+        Intent toCart = started;
+        ListView list = cart.findViewById(R.id.lv_shopcar_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("超细纤维毛巾", text(cartRow(list, 0), R.id.tv_goods_name));
+        cartRow(list, 0).findViewById(R.id.ctv_cheack_box).performClick();
+        assertEquals("总计:15积分", total(cart));
+        cartRow(list, 1).findViewById(R.id.ctv_cheack_box).performClick();
+        cartRow(list, 1).findViewById(R.id.btn_plus).performClick();
+        assertEquals("2", text(cartRow(list, 1), R.id.tv_goodsnum));
+        assertEquals("总计:75积分", total(cart));
+        assertTrue(((CheckedTextView) cart.findViewById(R.id.shopping_car_check_all)).isChecked());
+
+        idle1s();
+        cart.findViewById(R.id.shopping_car_pay).performClick();
+        ShoppingMallBalanceActivity balance = open(cart, ShoppingMallBalanceActivity.class);
+        waitFor(() -> "总计：75积分".equals(text(balance, R.id.tv_price_all)));
+        assertEquals("张三", text(balance, R.id.tv_user_name));
+        assertEquals(View.VISIBLE, balance.findViewById(R.id.tv_isdef).getVisibility());
+        assertEquals("x2", text(cartRow(balance.findViewById(R.id.lv_goods_list), 1), R.id.tv_goodsnum));
+        balance.findViewById(R.id.btn_pay_order).performClick();
+        payPassword("123456");
+        waitFor(balance::isFinishing);
+        assertEquals("订单支付成功!", ShadowToast.getTextOfLatestToast());
+        back(balance, cart, started);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals("总计:0积分", total(cart));
+
+        cart.finish();
+        back(cart, main, toCart);
+        TextView points = main.findViewById(R.id.tv_user_money);
+        waitFor(() -> "25".equals(points.getText().toString()));
+        assertEquals("兑换记录：1次", text(main, R.id.tv_duihuan_history));
+    }
+
+    @Test
+    public void buyNow_chosenAddress_wrongPayPasswordShowsMsg_thenPaid() throws Exception {
+        login();
+        addAddress("张三", "1");
+        addAddress("李四", "0");
+        MainActivity main = openMall();
+        ViewPager pager = main.findViewById(R.id.vp_content);
+        RecyclerView all = goodsGrid(pager, 0);
+        waitFor(() -> all.getAdapter().getItemCount() == 4);
+        row(all, 1).findViewById(R.id.layout_item).performClick();
+        Intent toDetail = shadowOf(main).peekNextStartedActivity();
+        ShoppingDetailsActivity detail = next(main, ShoppingDetailsActivity.class);
+        waitFor(() -> "车载手机支架".equals(text(detail, R.id.tv_shopping_title)));
+        detail.findViewById(R.id.btn_gobuy).performClick();
+        ShoppingMallBalanceActivity balance = open(detail, ShoppingMallBalanceActivity.class);
+        Intent toBalance = started;
+        waitFor(() -> "总计：80积分".equals(text(balance, R.id.tv_price_all)));
+        assertEquals("张三", text(balance, R.id.tv_user_name));
+
+        balance.findViewById(R.id.layout_yes_address).performClick();
+        AddressActivity address = open(balance, AddressActivity.class);
+        ListView addresses = address.findViewById(R.id.lv_address);
+        waitFor(() -> addresses.getAdapter().getCount() == 2);
+        addresses.performItemClick(cartRow(addresses, 1), 1, 1);
+        back(address, balance, started);
+        assertEquals("李四", text(balance, R.id.tv_user_name));
+        assertEquals(View.INVISIBLE, balance.findViewById(R.id.tv_isdef).getVisibility());
+
+        idle1s();
+        balance.findViewById(R.id.btn_pay_order).performClick();
+        payPassword("654321");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(balance.isFinishing());
+        idle1s();
+        balance.findViewById(R.id.btn_pay_order).performClick();
+        payPassword("123456");
+        waitFor(balance::isFinishing);
+        assertEquals("订单支付成功!", ShadowToast.getTextOfLatestToast());
+        back(balance, detail, toBalance);
+        assertTrue(detail.isFinishing());
+        back(detail, main, toDetail);
+        waitFor(() -> "销量:6".equals(text(row(all, 1), R.id.tv_shop_sales)));
+    }
+
+    @Test
+    public void cartRules_nothingTicked_checkAll_countFloor_delete_noAddress() throws Exception {
+        login();
+        post("shopCarApi/auth/saveUserCar.app", token, "commodityId", "G1", "payNumber", "1");
+        post("shopCarApi/auth/saveUserCar.app", token, "commodityId", "G2", "payNumber", "1");
+        MainActivity main = openMall();
+        ShoppingCarActivity cart = openCart(main);
+        ListView list = cart.findViewById(R.id.lv_shopcar_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        cart.findViewById(R.id.shopping_car_pay).performClick();
+        assertEquals("请选择要结算的商品！", ShadowToast.getTextOfLatestToast());
+        cart.findViewById(R.id.btn_title_right2).performClick();
+        assertEquals("请勾选要删除的商品", ShadowToast.getTextOfLatestToast());
+
+        cartRow(list, 0).findViewById(R.id.btn_reduce).performClick();
+        assertEquals("1", text(cartRow(list, 0), R.id.tv_goodsnum));
+        cart.findViewById(R.id.shopping_car_check_all).performClick();
+        assertEquals("总计:110积分", total(cart));
+        cart.findViewById(R.id.shopping_car_check_all).performClick();
+        assertEquals("总计:0积分", total(cart));
+
+        cartRow(list, 0).findViewById(R.id.layout_root).performClick();
+        cart.findViewById(R.id.btn_title_right2).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定删除选中商品？", ((TextView) dialog.getWindow().findViewById(R.id.tv_dialog_title)).getText().toString());
+        dialog.getWindow().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("玻璃水 2L", text(cartRow(list, 0), R.id.tv_goods_name));
+
+        cartRow(list, 0).findViewById(R.id.ctv_cheack_box).performClick();
+        idle1s();
+        cart.findViewById(R.id.shopping_car_pay).performClick();
+        ShoppingMallBalanceActivity balance = open(cart, ShoppingMallBalanceActivity.class);
+        waitFor(() -> "总计：30积分".equals(text(balance, R.id.tv_price_all)));
+        assertEquals(View.VISIBLE, balance.findViewById(R.id.layout_no_address).getVisibility());
+        balance.findViewById(R.id.btn_pay_order).performClick();
+        assertEquals("请选择收货地址！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- J28: points and exchange records ----
+
+    /** Recharges 100 yuan (as the payment provider's server reports it), pays a shop's 45 yuan wash, buys goods G3 twice. */
+    private void earnAndSpend() throws Exception {
+        String payData = post("serviceVipApi/payServiceVip.app", token, "serviceVipId", "V1", "payWay", "alipay").get("data").getAsString();
+        post("billing/notify.app", null, "orderInfo", payData);
+        String order = TestSupport.server.addServiceOrder(phone, "S1", "P1");
+        assertEquals("1", post("serviceIndentApi/auth/userPayIndent.app", token, "indentId", order, "payPassword", "123456")
+                .get("resultState").getAsString());
+        String address = addAddress("张三", "1");
+        for (int i = 0; i < 2; i++)
+            post("indentApi/auth/saveNowIndentPay.app", token, "goodsId", "G3", "addressId", address, "payNumber", "1", "payPassword", "123456");
+    }
+
+    @Test
+    public void pointsAndExchangeRecords_listsAndDetails() throws Exception {
+        login();
+        earnAndSpend();
+        MainActivity main = openMall();
+        waitFor(() -> "112".equals(text(main, R.id.tv_user_money)));
+        main.findViewById(R.id.layout_jifen).performClick();
+        IntegralListActivity points = next(main, IntegralListActivity.class);
+        ListView list = points.findViewById(R.id.lv_integral);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("+42", text(cartRow(list, 0), R.id.tv_integral));
+        assertEquals("服务消费  精致洗车", text(cartRow(list, 0), R.id.tv_content));
+        assertEquals("注册账号  134****" + phone.substring(7), text(cartRow(list, 1), R.id.tv_content));
+
+        list.performItemClick(cartRow(list, 0), 0, 0);
+        IntegralSeverDetailsActivity sever = next(points, IntegralSeverDetailsActivity.class);
+        waitFor(() -> "订单消费".equals(text(sever, R.id.indent_type)));
+        assertEquals("总计：+42", text(sever, R.id.tv_price_all));
+        RecyclerView services = sever.findViewById(R.id.lv_ser_list);
+        assertEquals("精致洗车", text(row(services, 0), R.id.tv_sver_name));
+        assertEquals("+42.75", text(row(services, 0), R.id.tv_jifen_num));
+        idle1s();
+        list.performItemClick(cartRow(list, 1), 1, 1);
+        IntegralShareDetailsActivity share = next(points, IntegralShareDetailsActivity.class);
+        waitFor(() -> "分享注册".equals(text(share, R.id.indent_type)));
+        assertEquals(phone, text(share, R.id.tv_reg_num));
+        assertEquals("用户" + phone.substring(7), text(share, R.id.tv_user_name));
+        assertEquals("+100", text(share, R.id.tv_jifen_num));
+
+        idle1s();
+        main.findViewById(R.id.tv_duihuan_history).performClick();
+        ExchangeListActivity exchanges = next(main, ExchangeListActivity.class);
+        ListView rows = exchanges.findViewById(R.id.lv_integral);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("-15", text(cartRow(rows, 1), R.id.tv_integral));
+        String number = text(cartRow(rows, 1), R.id.tv_ord_num);
+        rows.performItemClick(cartRow(rows, 1), 1, 1);
+        ExchangeDetailsActivity detail = next(exchanges, ExchangeDetailsActivity.class);
+        waitFor(() -> "总计：15".equals(text(detail, R.id.tv_price_all)));
+        assertEquals(number, "NO." + text(detail, R.id.tv_ord_num));
+        assertEquals("超细纤维毛巾", text(row(detail.findViewById(R.id.lv_ser_list), 0), R.id.tv_sver_name));
+        assertEquals("-15", text(row(detail.findViewById(R.id.lv_ser_list), 0), R.id.tv_jifen_num));
     }
 }

@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 /**
  * 网络请求（单例）。每个请求都带上已保存的 token 请求头，结果在主线程回调；
- * 服务器返回 401（登录失效）时回调 unOnline 并发出强制下线广播。
+ * 服务器返回 401（登录失效）时回调 unOnline，带了 token 的请求再发出强制下线广播。
  */
 public class OkHttpManager {
 
@@ -90,6 +90,7 @@ public class OkHttpManager {
         if ((headers == null || !headers.containsKey("token")) && !token.isEmpty()) {
             request.header("token", token);
         }
+        final boolean signedIn = !token.isEmpty() || (headers != null && headers.containsKey("token"));
         client.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -106,8 +107,10 @@ public class OkHttpManager {
                     public void run() {
                         if (code == 401) {
                             l.unOnline();
-                            Context context = MyApplication.getContext();
-                            context.sendBroadcast(new Intent(ExitBroadCast.ACTION_FLAG).setPackage(context.getPackageName()));
+                            if (signedIn) {
+                                Context context = MyApplication.getContext();
+                                context.sendBroadcast(new Intent(ExitBroadCast.ACTION_FLAG).setPackage(context.getPackageName()));
+                            }
                         } else if (code >= 200 && code < 300) {
                             l.onResponse(result);
                         } else {

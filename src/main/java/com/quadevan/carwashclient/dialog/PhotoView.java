@@ -41,6 +41,7 @@ public class PhotoView {
     public void Show(boolean isOutside, List<String> paths, int position) {
         // Pages are built in the order of paths and loaded from the server base path plus each
         // entry.
+        mList.clear();
         for (String s : paths) {
             PinchImageView imageView = new PinchImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

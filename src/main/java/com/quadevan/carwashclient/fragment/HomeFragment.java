@@ -352,7 +352,6 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
                         bundle.putString("title", "广告详情");
                         bundle.putString("typeurl", "url");
                         bundle.putString("contents", url);
-                        bundle.putString("contents", contents);
                         mystartActivity(WebInfoActivity.class, bundle);
                     } else if (linkType.equals("shop")) {
                         Bundle bundle = new Bundle();

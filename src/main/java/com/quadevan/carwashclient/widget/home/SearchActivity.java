@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity implements BaseModel.BackDataLi
         lvSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (FastDoubleClick.isFastDoubleClick()) {
                     Bundle bundle = new Bundle();
                     // Position i indexes the adapter's current data, which is the list the last
                     // tag-1 reply set.

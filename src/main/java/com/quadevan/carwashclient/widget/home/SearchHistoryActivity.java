@@ -118,7 +118,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseModel.Bac
         lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (!FastDoubleClick.isFastDoubleClick()) {
+                if (FastDoubleClick.isFastDoubleClick()) {
                     String content = datas.get(i).get("name");
                     cityInfo.putString("name", content);
                     mystartActivity(SearchActivity.class, cityInfo);

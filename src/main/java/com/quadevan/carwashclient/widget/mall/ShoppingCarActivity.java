@@ -258,8 +258,8 @@ public class ShoppingCarActivity extends BaseActivity implements BaseModel.BackD
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101 && resultCode == 101) {
+            pageIndex = 1;
             HashMap<String, String> parms = new HashMap<>();
-            // Requests the page at the current pageIndex; it is not reset to 1 here.
             parms.put("pageIndex", pageIndex + "");
             parms.put("pageSize", pageSize + "");
             model.getCartlist(InterfaceData.MALL_CAR_LIST, parms);

@@ -125,7 +125,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_title_left:
-                finish();
+                onBackPressed();
                 break;
             case R.id.btn_title_right2:
                 Bundle bundle = new Bundle();

@@ -57,12 +57,13 @@ public class OverdueUseCarCouponsFragment extends BaseFrament implements BaseMod
         model.setBackDataLisener(this);
     }
    /**
-    * Tag 1 is the first load, 2 is refresh and 3 is load more. Only the coupon state is sent, and
+    * Tag 1 is the first load, 2 is refresh and 3 is load more. The coupon state and page are sent, and
     * the tag decides how backData uses the reply.
     */
    private void RequstData(int tag){
        HashMap<String, String> parment = new HashMap<>();
        parment.put("state", "3");/*3 过期的汽车券*/
+       parment.put("pageIndex", String.valueOf(currentPage));
        model.initNetWork(tag,parment);
    }
     @Override

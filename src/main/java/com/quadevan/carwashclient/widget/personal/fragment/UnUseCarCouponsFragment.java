@@ -65,6 +65,7 @@ public class UnUseCarCouponsFragment extends BaseFrament implements BaseModel.Ba
     private void RequstData(int tag) {
         HashMap<String, String> pramet = new HashMap<>();
         pramet.put("state", "0");
+        pramet.put("pageIndex", String.valueOf(currentPage));
         model.initNetWork(tag, pramet);
     }
 

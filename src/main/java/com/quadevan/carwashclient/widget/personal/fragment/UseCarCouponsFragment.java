@@ -91,6 +91,7 @@ public class UseCarCouponsFragment extends BaseFrament implements BaseModel.Back
     private void RequstData(int tag) {
         HashMap<String,String> pramet=new HashMap<>();
         pramet.put("state","1");
+        pramet.put("pageIndex",String.valueOf(currentPage));
         model.initNetWork(tag,pramet);
     }
 
