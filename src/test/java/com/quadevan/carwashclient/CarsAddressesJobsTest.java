@@ -68,7 +68,6 @@ public class CarsAddressesJobsTest {
         String phone = "13600110001";
         login(phone);
         CarManagerActivity cars = next(personalTab(R.id.cheliang), CarManagerActivity.class);
-        waitFor(() -> cars.findViewById(R.id.recycler) != null);
 
         CarInfoActivity add = openAdd(cars);
         assertEquals("车辆添加", ((TextView) add.findViewById(R.id.base_title_text)).getText().toString());

@@ -1,9 +1,8 @@
 package com.quadevan.carwashclient;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -12,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -46,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,13 +68,27 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     // ---- helpers ----
 
-    /** Lets the double-tap guard and ButterKnife's debounce pass, then taps. */
-    private static void tap(View v) {
+    private static long lastTap;
+
+    /** Lets the double-tap guard (500 ms of real time) and ButterKnife's debounce pass. */
+    private static void pause() {
+        try {
+            Thread.sleep(Math.max(0, lastTap + 550 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        lastTap = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void tap(View v) {
+        pause();
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -112,7 +127,7 @@ public class HomeJobsTest {
                     : item instanceof ClassifyEntity.DataBean.ChildrensBean ? ((ClassifyEntity.DataBean.ChildrensBean) item).getTypeName()
                     : item instanceof Map ? String.valueOf(((Map<?, ?>) item).get("name")) : String.valueOf(item);
             if (label.equals(name)) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                pause();
                 list.performItemClick(a.getView(i, null, list), i, a.getItemId(i));
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -138,12 +153,7 @@ public class HomeJobsTest {
         for (int i = 1; i <= 10; i++)
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
-        // the spinner's animation runs as the screen is drawn
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            v.getRootView().draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Picks an entry in the drop-down that a ServiceList filter tab opened. */
@@ -225,7 +235,7 @@ public class HomeJobsTest {
     // ---- J10 home ----
 
     @Test
-    public void home_showsAdvertsWeatherAndShops_refreshes_moreShop_bannersOpenTheirScreens() {
+    public void home_showsAdvertsWeatherAndShops_refreshes_moreShop_bannersOpenTheirScreens() throws Exception {
         MainActivity main = home();
         View root = main.getWindow().getDecorView();
         RecyclerView shops = main.findViewById(R.id.lv_store);
@@ -239,6 +249,10 @@ public class HomeJobsTest {
         SwipeRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         drag(refresh, 800);
         assertTrue(refresh.isRefreshing());
+        // the spinner's settle animation ends on a drawn frame, which Robolectric never draws: end it as that frame would
+        Field settle = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
+        settle.setAccessible(true);
+        ((Animation.AnimationListener) settle.get(refresh)).onAnimationEnd(null);
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(5, shops.getAdapter().getItemCount());
 
@@ -269,7 +283,7 @@ public class HomeJobsTest {
 
     /** Shows the banner's page i, as a swipe would, and taps it. */
     private static void tapBanner(MZBannerView<?> banner, int i) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         pager.setCurrentItem(i, false);
         banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -366,7 +380,7 @@ public class HomeJobsTest {
         ListView lv = results.findViewById(R.id.lv_search);
         waitFor(() -> lv.getAdapter().getCount() == 3);
         assertEquals("蓝湾洗车(科技园店)", text(lv.getAdapter().getView(0, null, lv), R.id.tv_store_title));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pause();
         lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
         assertEquals("S3", extra(results, ShopInfoActivity.class, "shopId"));
         search(results.findViewById(R.id.et_input), "");

@@ -1,13 +1,13 @@
 package com.quadevan.carwashclient;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.app.AlertDialog;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quadevan.carwashclient.fragment.MallFragment;
 import com.quadevan.carwashclient.widget.MainActivity;
-import com.quadevan.carwashclient.widget.personal.address.AddressActivity;
 import com.quadevan.carwashclient.widget.mall.ExchangeDetailsActivity;
 import com.quadevan.carwashclient.widget.mall.ExchangeListActivity;
 import com.quadevan.carwashclient.widget.mall.IntegralListActivity;
@@ -29,6 +28,7 @@ import com.quadevan.carwashclient.widget.mall.IntegralShareDetailsActivity;
 import com.quadevan.carwashclient.widget.mall.ShoppingCarActivity;
 import com.quadevan.carwashclient.widget.mall.ShoppingDetailsActivity;
 import com.quadevan.carwashclient.widget.mall.ShoppingMallBalanceActivity;
+import com.quadevan.carwashclient.widget.personal.address.AddressActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,7 +86,7 @@ public class MallJobsTest {
 
     /** Registers a new user (100 points) and stores its token as LoginActivity would. */
     private void login() throws Exception {
-        phone = "1340013" + String.format("%04d", ++phoneSeq + (int) (System.nanoTime() % 9000));
+        phone = "1340013" + String.format("%04d", ++phoneSeq);
         String ts = post("userApi/getCurSysTimestamp.app", null, "phone", phone).get("data").getAsString();
         String secret = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
                 .digest((phone + ts + "shareVip").getBytes("UTF-8"))));
@@ -96,7 +96,7 @@ public class MallJobsTest {
         SharedPreferencesUtils.setParam("token", token);
     }
 
-    private void idle1s() {
+    private void idle600ms() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
@@ -110,7 +110,7 @@ public class MallJobsTest {
 
     private MainActivity openMall() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        idle1s();
+        idle600ms();
         main.findViewById(R.id.btn_main_index_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -147,7 +147,7 @@ public class MallJobsTest {
         ad.findViewById(R.id.btn_title_right).performClick();
         next(ad, ShoppingCarActivity.class);
 
-        idle1s();
+        idle600ms();
         RecyclerView all = goodsGrid(pager, 0);
         waitFor(() -> all.getAdapter().getItemCount() == 4);
         assertEquals("玻璃水 2L", text(row(all, 0), R.id.tv_shop_name));
@@ -160,17 +160,17 @@ public class MallJobsTest {
         detail.findViewById(R.id.btn_addcar).performClick();
         waitFor(() -> "已添加到购物车!".equals(ShadowToast.getTextOfLatestToast()));
 
-        idle1s();
+        idle600ms();
         RecyclerView home = goodsGrid(pager, 2);
         waitFor(() -> home.getAdapter().getItemCount() == 2);
         assertEquals("保温杯", text(row(home, 1), R.id.tv_shop_name));
         row(home, 1).findViewById(R.id.layout_item).performClick();
         ShoppingDetailsActivity cup = next(main, ShoppingDetailsActivity.class);
         waitFor(() -> "保温杯".equals(text(cup, R.id.tv_shopping_title)));
-        idle1s();
+        idle600ms();
         cup.findViewById(R.id.btn_addcar).performClick();
         assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast());
-        idle1s();
+        idle600ms();
         cup.findViewById(R.id.btn_gobuy).performClick();
         assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast());
     }
@@ -192,13 +192,18 @@ public class MallJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits, as a user would, until the loading spinner of the last request (and of any request its answer sends) closes. */
+    private static void settle() {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The cart's total, after the list has drawn its rows again (each drawn row recounts it). */
     private static String total(ShoppingCarActivity cart) {
-        cartRow(cart.findViewById(R.id.lv_shopcar_list), 0);
+        listRow(cart.findViewById(R.id.lv_shopcar_list), 0);
         return text(cart, R.id.tv_car_total);
     }
 
-    private static View cartRow(ListView list, int i) {
+    private static View listRow(ListView list, int i) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list.getChildAt(i);
@@ -222,8 +227,7 @@ public class MallJobsTest {
     private ShoppingCarActivity openCart(MainActivity main) {
         MallFragment mall = (MallFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
         mall.getView().findViewById(R.id.btn_title_right).performClick();
-        ShoppingCarActivity cart = open(main, ShoppingCarActivity.class);
-        return cart;
+        return open(main, ShoppingCarActivity.class);
     }
 
     @Test
@@ -237,22 +241,23 @@ public class MallJobsTest {
         Intent toCart = started;
         ListView list = cart.findViewById(R.id.lv_shopcar_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("超细纤维毛巾", text(cartRow(list, 0), R.id.tv_goods_name));
-        cartRow(list, 0).findViewById(R.id.ctv_cheack_box).performClick();
+        assertEquals("超细纤维毛巾", text(listRow(list, 0), R.id.tv_goods_name));
+        listRow(list, 0).findViewById(R.id.ctv_cheack_box).performClick();
         assertEquals("总计:15积分", total(cart));
-        cartRow(list, 1).findViewById(R.id.ctv_cheack_box).performClick();
-        cartRow(list, 1).findViewById(R.id.btn_plus).performClick();
-        assertEquals("2", text(cartRow(list, 1), R.id.tv_goodsnum));
+        listRow(list, 1).findViewById(R.id.ctv_cheack_box).performClick();
+        listRow(list, 1).findViewById(R.id.btn_plus).performClick();
+        settle();
+        assertEquals("2", text(listRow(list, 1), R.id.tv_goodsnum));
         assertEquals("总计:75积分", total(cart));
         assertTrue(((CheckedTextView) cart.findViewById(R.id.shopping_car_check_all)).isChecked());
 
-        idle1s();
+        idle600ms();
         cart.findViewById(R.id.shopping_car_pay).performClick();
         ShoppingMallBalanceActivity balance = open(cart, ShoppingMallBalanceActivity.class);
         waitFor(() -> "总计：75积分".equals(text(balance, R.id.tv_price_all)));
         assertEquals("张三", text(balance, R.id.tv_user_name));
         assertEquals(View.VISIBLE, balance.findViewById(R.id.tv_isdef).getVisibility());
-        assertEquals("x2", text(cartRow(balance.findViewById(R.id.lv_goods_list), 1), R.id.tv_goodsnum));
+        assertEquals("x2", text(listRow(balance.findViewById(R.id.lv_goods_list), 1), R.id.tv_goodsnum));
         balance.findViewById(R.id.btn_pay_order).performClick();
         payPassword("123456");
         waitFor(balance::isFinishing);
@@ -291,17 +296,17 @@ public class MallJobsTest {
         AddressActivity address = open(balance, AddressActivity.class);
         ListView addresses = address.findViewById(R.id.lv_address);
         waitFor(() -> addresses.getAdapter().getCount() == 2);
-        addresses.performItemClick(cartRow(addresses, 1), 1, 1);
+        addresses.performItemClick(listRow(addresses, 1), 1, 1);
         back(address, balance, started);
         assertEquals("李四", text(balance, R.id.tv_user_name));
         assertEquals(View.INVISIBLE, balance.findViewById(R.id.tv_isdef).getVisibility());
 
-        idle1s();
+        idle600ms();
         balance.findViewById(R.id.btn_pay_order).performClick();
         payPassword("654321");
         waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(balance.isFinishing());
-        idle1s();
+        idle600ms();
         balance.findViewById(R.id.btn_pay_order).performClick();
         payPassword("123456");
         waitFor(balance::isFinishing);
@@ -326,23 +331,24 @@ public class MallJobsTest {
         cart.findViewById(R.id.btn_title_right2).performClick();
         assertEquals("请勾选要删除的商品", ShadowToast.getTextOfLatestToast());
 
-        cartRow(list, 0).findViewById(R.id.btn_reduce).performClick();
-        assertEquals("1", text(cartRow(list, 0), R.id.tv_goodsnum));
+        listRow(list, 0).findViewById(R.id.btn_reduce).performClick();
+        assertEquals("1", text(listRow(list, 0), R.id.tv_goodsnum));
         cart.findViewById(R.id.shopping_car_check_all).performClick();
         assertEquals("总计:110积分", total(cart));
         cart.findViewById(R.id.shopping_car_check_all).performClick();
         assertEquals("总计:0积分", total(cart));
 
-        cartRow(list, 0).findViewById(R.id.layout_root).performClick();
+        listRow(list, 0).findViewById(R.id.layout_root).performClick();
         cart.findViewById(R.id.btn_title_right2).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定删除选中商品？", ((TextView) dialog.getWindow().findViewById(R.id.tv_dialog_title)).getText().toString());
         dialog.getWindow().findViewById(R.id.btn_ok).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("玻璃水 2L", text(cartRow(list, 0), R.id.tv_goods_name));
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("玻璃水 2L", text(listRow(list, 0), R.id.tv_goods_name));
 
-        cartRow(list, 0).findViewById(R.id.ctv_cheack_box).performClick();
-        idle1s();
+        listRow(list, 0).findViewById(R.id.ctv_cheack_box).performClick();
+        idle600ms();
         cart.findViewById(R.id.shopping_car_pay).performClick();
         ShoppingMallBalanceActivity balance = open(cart, ShoppingMallBalanceActivity.class);
         waitFor(() -> "总计：30积分".equals(text(balance, R.id.tv_price_all)));
@@ -375,33 +381,33 @@ public class MallJobsTest {
         IntegralListActivity points = next(main, IntegralListActivity.class);
         ListView list = points.findViewById(R.id.lv_integral);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("+42", text(cartRow(list, 0), R.id.tv_integral));
-        assertEquals("服务消费  精致洗车", text(cartRow(list, 0), R.id.tv_content));
-        assertEquals("注册账号  134****" + phone.substring(7), text(cartRow(list, 1), R.id.tv_content));
+        assertEquals("+42", text(listRow(list, 0), R.id.tv_integral));
+        assertEquals("服务消费  精致洗车", text(listRow(list, 0), R.id.tv_content));
+        assertEquals("注册账号  134****" + phone.substring(7), text(listRow(list, 1), R.id.tv_content));
 
-        list.performItemClick(cartRow(list, 0), 0, 0);
+        list.performItemClick(listRow(list, 0), 0, 0);
         IntegralSeverDetailsActivity sever = next(points, IntegralSeverDetailsActivity.class);
         waitFor(() -> "订单消费".equals(text(sever, R.id.indent_type)));
         assertEquals("总计：+42", text(sever, R.id.tv_price_all));
         RecyclerView services = sever.findViewById(R.id.lv_ser_list);
         assertEquals("精致洗车", text(row(services, 0), R.id.tv_sver_name));
         assertEquals("+42.75", text(row(services, 0), R.id.tv_jifen_num));
-        idle1s();
-        list.performItemClick(cartRow(list, 1), 1, 1);
+        idle600ms();
+        list.performItemClick(listRow(list, 1), 1, 1);
         IntegralShareDetailsActivity share = next(points, IntegralShareDetailsActivity.class);
         waitFor(() -> "分享注册".equals(text(share, R.id.indent_type)));
         assertEquals(phone, text(share, R.id.tv_reg_num));
         assertEquals("用户" + phone.substring(7), text(share, R.id.tv_user_name));
         assertEquals("+100", text(share, R.id.tv_jifen_num));
 
-        idle1s();
+        idle600ms();
         main.findViewById(R.id.tv_duihuan_history).performClick();
         ExchangeListActivity exchanges = next(main, ExchangeListActivity.class);
         ListView rows = exchanges.findViewById(R.id.lv_integral);
         waitFor(() -> rows.getAdapter().getCount() == 2);
-        assertEquals("-15", text(cartRow(rows, 1), R.id.tv_integral));
-        String number = text(cartRow(rows, 1), R.id.tv_ord_num);
-        rows.performItemClick(cartRow(rows, 1), 1, 1);
+        assertEquals("-15", text(listRow(rows, 1), R.id.tv_integral));
+        String number = text(listRow(rows, 1), R.id.tv_ord_num);
+        rows.performItemClick(listRow(rows, 1), 1, 1);
         ExchangeDetailsActivity detail = next(exchanges, ExchangeDetailsActivity.class);
         waitFor(() -> "总计：15".equals(text(detail, R.id.tv_price_all)));
         assertEquals(number, "NO." + text(detail, R.id.tv_ord_num));

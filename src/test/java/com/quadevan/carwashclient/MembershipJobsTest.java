@@ -3,6 +3,7 @@ package com.quadevan.carwashclient;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -347,6 +349,10 @@ public class MembershipJobsTest {
         ElectronicsInvoiceInfoActivity info = next(list[0], ElectronicsInvoiceInfoActivity.class);
         waitFor(() -> "个人".equals(text(info, R.id.head_type)));
         assertEquals("个人", text(info, R.id.head));
+        tap(info.findViewById(R.id.fapiao_view));
+        tap(dialog(R.id.downlon).findViewById(R.id.downlon));
+        waitToast("图片已保存到相册");
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "fapiao.jpg").length() > 0);
     }
 
     @Test

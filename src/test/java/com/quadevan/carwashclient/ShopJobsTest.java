@@ -24,6 +24,8 @@ import com.quadevan.carwashclient.widget.home.ServiceListActivity;
 import com.quadevan.carwashclient.widget.home.ShopInfoActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import billing.Billing;
+import billing.BillingSwitch;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
@@ -93,7 +95,8 @@ public class ShopJobsTest {
 
     /** Registers a new member through the backend's own endpoints; returns {phone, token}. */
     static String[] newMember(String prefix) throws Exception {
-        while (true) {
+        for (int tries = 0; ; tries++) {
+            if (tries == 50) throw new AssertionError("no free phone number");
             String phone = prefix + String.format("%03d", (++seq + System.nanoTime() / 1000) % 1000);
             String ts = post("userApi/getCurSysTimestamp.app", null, "phone", phone).get("data").getAsString();
             String secret = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest((phone + ts + "shareVip").getBytes("UTF-8"))));
@@ -109,7 +112,12 @@ public class ShopJobsTest {
     static void commentOnS5(int n) throws Exception {
         String[] m = newMember("13900095");
         String info = post("serviceVipApi/payServiceVip.app", m[1], "serviceVipId", "V3", "payWay", "alipay").get("data").getAsString();
-        post("billing/notify.app", null, "orderInfo", info); // the payment channel's notice
+        BillingSwitch.setPaid(true);
+        try {
+            assertTrue(Billing.pay("alipay", info));
+        } finally {
+            BillingSwitch.setPaid(false);
+        }
         RequestBody png = RequestBody.create(MediaType.parse("image/png"), Files.readAllBytes(Paths.get("stubs/backend/img/shop.png")));
         for (int i = 0; i < n; i++) {
             String id = TestSupport.server.addServiceOrder(m[0], "S5", "P10");
