@@ -78,13 +78,13 @@ public class HomeJobsTest {
 
     /** Lets the double-tap guard (500 ms of real time) and ButterKnife's debounce pass. */
     private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         try {
-            Thread.sleep(Math.max(0, lastTap + 550 - System.currentTimeMillis()));
+            Thread.sleep(Math.max(0, lastTap + 600 - System.currentTimeMillis()));
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
         lastTap = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void tap(View v) {
@@ -289,7 +289,7 @@ public class HomeJobsTest {
         banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         banner.layout(0, 0, 1080, 400);
         for (int c = 0; c < pager.getChildCount(); c++)
-            if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+            if (pager.getChildAt(c).getLeft() == i * pager.getWidth()) {
                 pager.getChildAt(c).performClick();
                 return;
             }

@@ -30,7 +30,6 @@ import com.quadevan.carwashclient.widget.mall.ShoppingDetailsActivity;
 import com.quadevan.carwashclient.widget.mall.ShoppingMallBalanceActivity;
 import com.quadevan.carwashclient.widget.personal.address.AddressActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,12 +66,6 @@ public class MallJobsTest {
         TestSupport.startBackend();
     }
 
-    /** ButterKnife's debounced clicks re-enable through the main looper: let the last one do so. */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // ---- helpers: the backend's own endpoints, as another client would call them ----
 
     static JsonObject post(String path, String token, String... kv) throws Exception {
@@ -96,8 +89,10 @@ public class MallJobsTest {
         SharedPreferencesUtils.setParam("token", token);
     }
 
-    private void idle600ms() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    /** FastDoubleClick takes a click only 500 ms of real time after the last one it took. */
+    private static void pause() throws InterruptedException {
+        Thread.sleep(520);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(520));
     }
 
     private static String text(View root, int id) {
@@ -108,9 +103,9 @@ public class MallJobsTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    private MainActivity openMall() {
+    private MainActivity openMall() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        idle600ms();
+        pause();
         main.findViewById(R.id.btn_main_index_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -122,9 +117,9 @@ public class MallJobsTest {
         return list.getLayoutManager().findViewByPosition(i);
     }
 
-    private static RecyclerView goodsGrid(ViewPager pager, int tab) {
+    private static RecyclerView goodsGrid(ViewPager pager, int tab) throws Exception {
         pager.setCurrentItem(tab);
-        shadowOf(Looper.getMainLooper()).idle();
+        pause();
         return ((CommonViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.gv_list);
     }
 
@@ -141,13 +136,13 @@ public class MallJobsTest {
         ViewGroup banner = mall.getView().findViewById(R.id.loop_viewpager);
         banner.measure(0, 0);
         banner.layout(0, 0, 1080, 400);
+        pause();
         ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
         ShoppingDetailsActivity ad = next(main, ShoppingDetailsActivity.class);
         waitFor(() -> "车载手机支架".equals(text(ad, R.id.tv_shopping_title)));
         ad.findViewById(R.id.btn_title_right).performClick();
         next(ad, ShoppingCarActivity.class);
 
-        idle600ms();
         RecyclerView all = goodsGrid(pager, 0);
         waitFor(() -> all.getAdapter().getItemCount() == 4);
         assertEquals("玻璃水 2L", text(row(all, 0), R.id.tv_shop_name));
@@ -157,20 +152,20 @@ public class MallJobsTest {
         ShoppingDetailsActivity detail = next(main, ShoppingDetailsActivity.class);
         waitFor(() -> "玻璃水 2L".equals(text(detail, R.id.tv_shopping_title)));
         assertEquals("30", text(detail, R.id.tv_shopping_price));
+        pause();
         detail.findViewById(R.id.btn_addcar).performClick();
         waitFor(() -> "已添加到购物车!".equals(ShadowToast.getTextOfLatestToast()));
 
-        idle600ms();
         RecyclerView home = goodsGrid(pager, 2);
         waitFor(() -> home.getAdapter().getItemCount() == 2);
         assertEquals("保温杯", text(row(home, 1), R.id.tv_shop_name));
         row(home, 1).findViewById(R.id.layout_item).performClick();
         ShoppingDetailsActivity cup = next(main, ShoppingDetailsActivity.class);
         waitFor(() -> "保温杯".equals(text(cup, R.id.tv_shopping_title)));
-        idle600ms();
+        pause();
         cup.findViewById(R.id.btn_addcar).performClick();
         assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast());
-        idle600ms();
+        pause();
         cup.findViewById(R.id.btn_gobuy).performClick();
         assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast());
     }
@@ -251,7 +246,7 @@ public class MallJobsTest {
         assertEquals("总计:75积分", total(cart));
         assertTrue(((CheckedTextView) cart.findViewById(R.id.shopping_car_check_all)).isChecked());
 
-        idle600ms();
+        pause();
         cart.findViewById(R.id.shopping_car_pay).performClick();
         ShoppingMallBalanceActivity balance = open(cart, ShoppingMallBalanceActivity.class);
         waitFor(() -> "总计：75积分".equals(text(balance, R.id.tv_price_all)));
@@ -286,12 +281,13 @@ public class MallJobsTest {
         Intent toDetail = shadowOf(main).peekNextStartedActivity();
         ShoppingDetailsActivity detail = next(main, ShoppingDetailsActivity.class);
         waitFor(() -> "车载手机支架".equals(text(detail, R.id.tv_shopping_title)));
+        pause();
         detail.findViewById(R.id.btn_gobuy).performClick();
         ShoppingMallBalanceActivity balance = open(detail, ShoppingMallBalanceActivity.class);
         Intent toBalance = started;
         waitFor(() -> "总计：80积分".equals(text(balance, R.id.tv_price_all)));
         assertEquals("张三", text(balance, R.id.tv_user_name));
-
+        pause();
         balance.findViewById(R.id.layout_yes_address).performClick();
         AddressActivity address = open(balance, AddressActivity.class);
         ListView addresses = address.findViewById(R.id.lv_address);
@@ -301,12 +297,12 @@ public class MallJobsTest {
         assertEquals("李四", text(balance, R.id.tv_user_name));
         assertEquals(View.INVISIBLE, balance.findViewById(R.id.tv_isdef).getVisibility());
 
-        idle600ms();
+        pause();
         balance.findViewById(R.id.btn_pay_order).performClick();
         payPassword("654321");
         waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(balance.isFinishing());
-        idle600ms();
+        pause();
         balance.findViewById(R.id.btn_pay_order).performClick();
         payPassword("123456");
         waitFor(balance::isFinishing);
@@ -326,6 +322,7 @@ public class MallJobsTest {
         ShoppingCarActivity cart = openCart(main);
         ListView list = cart.findViewById(R.id.lv_shopcar_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        pause();
         cart.findViewById(R.id.shopping_car_pay).performClick();
         assertEquals("请选择要结算的商品！", ShadowToast.getTextOfLatestToast());
         cart.findViewById(R.id.btn_title_right2).performClick();
@@ -348,7 +345,7 @@ public class MallJobsTest {
         assertEquals("玻璃水 2L", text(listRow(list, 0), R.id.tv_goods_name));
 
         listRow(list, 0).findViewById(R.id.ctv_cheack_box).performClick();
-        idle600ms();
+        pause();
         cart.findViewById(R.id.shopping_car_pay).performClick();
         ShoppingMallBalanceActivity balance = open(cart, ShoppingMallBalanceActivity.class);
         waitFor(() -> "总计：30积分".equals(text(balance, R.id.tv_price_all)));
@@ -377,10 +374,12 @@ public class MallJobsTest {
         earnAndSpend();
         MainActivity main = openMall();
         waitFor(() -> "112".equals(text(main, R.id.tv_user_money)));
+        pause();
         main.findViewById(R.id.layout_jifen).performClick();
         IntegralListActivity points = next(main, IntegralListActivity.class);
         ListView list = points.findViewById(R.id.lv_integral);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        pause();
         assertEquals("+42", text(listRow(list, 0), R.id.tv_integral));
         assertEquals("服务消费  精致洗车", text(listRow(list, 0), R.id.tv_content));
         assertEquals("注册账号  134****" + phone.substring(7), text(listRow(list, 1), R.id.tv_content));
@@ -392,7 +391,7 @@ public class MallJobsTest {
         RecyclerView services = sever.findViewById(R.id.lv_ser_list);
         assertEquals("精致洗车", text(row(services, 0), R.id.tv_sver_name));
         assertEquals("+42.75", text(row(services, 0), R.id.tv_jifen_num));
-        idle600ms();
+        pause();
         list.performItemClick(listRow(list, 1), 1, 1);
         IntegralShareDetailsActivity share = next(points, IntegralShareDetailsActivity.class);
         waitFor(() -> "分享注册".equals(text(share, R.id.indent_type)));
@@ -400,13 +399,14 @@ public class MallJobsTest {
         assertEquals("用户" + phone.substring(7), text(share, R.id.tv_user_name));
         assertEquals("+100", text(share, R.id.tv_jifen_num));
 
-        idle600ms();
+        pause();
         main.findViewById(R.id.tv_duihuan_history).performClick();
         ExchangeListActivity exchanges = next(main, ExchangeListActivity.class);
         ListView rows = exchanges.findViewById(R.id.lv_integral);
         waitFor(() -> rows.getAdapter().getCount() == 2);
         assertEquals("-15", text(listRow(rows, 1), R.id.tv_integral));
         String number = text(listRow(rows, 1), R.id.tv_ord_num);
+        pause();
         rows.performItemClick(listRow(rows, 1), 1, 1);
         ExchangeDetailsActivity detail = next(exchanges, ExchangeDetailsActivity.class);
         waitFor(() -> "总计：15".equals(text(detail, R.id.tv_price_all)));

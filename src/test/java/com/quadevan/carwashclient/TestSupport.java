@@ -13,9 +13,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,10 @@ public class TestSupport {
     }
 
     public static void startBackend(int port) throws Exception {
+        // a test that ended right after a ButterKnife click leaves its static debounce flag off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (System.getProperty("amap.location") == null) System.setProperty("amap.location", "22.5431,114.0579,深圳市");
         if (System.getProperty("carwash.server") == null) {
             server = BackendServer.start(port, "stubs/backend/seed.json");
