@@ -70,6 +70,7 @@ public class HomeJobsTest {
         TestSupport.startBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        lastTap = System.currentTimeMillis();
     }
 
     // ---- helpers ----
@@ -190,6 +191,9 @@ public class HomeJobsTest {
         GridView opened = head(city).findViewById(R.id.gv_kt_list);
         assertEquals(2, opened.getAdapter().getCount());
         AdapterView<?> all = city.findViewById(R.id.lv_citylist);
+        List<String> byPinyin = new ArrayList<>();
+        for (int i = 1; i < all.getCount(); i++) byPinyin.add(((SortModel) all.getItemAtPosition(i)).getName());
+        assertEquals(Arrays.asList("北京市", "成都市", "广州市", "绵阳市", "深圳市"), byPinyin);
         tapItem(all, "北京市");
         assertEquals("当前城市暂未开通服务", ShadowToast.getTextOfLatestToast());
         assertFalse(city.isFinishing());
@@ -207,6 +211,7 @@ public class HomeJobsTest {
         backTo(main, city);
         waitFor(() -> "多云 26℃".equals(weather.getText().toString()) && shops.getAdapter().getItemCount() == 5);
         assertEquals("深圳市", text(main.getWindow().getDecorView(), R.id.btn_loaction));
+        assertFalse(main.isFinishing());
     }
 
     private Intent cityRequest;
