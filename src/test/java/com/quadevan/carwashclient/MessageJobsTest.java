@@ -46,7 +46,9 @@ public class MessageJobsTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** A user's pause between taps: FastDoubleClick goes by real time. */
     private static void idle() {
+        TestSupport.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
@@ -124,7 +126,7 @@ public class MessageJobsTest {
     }
 
     @Test
-    public void bellWithoutLoginAsksForIt_andAnOpenedPushNotificationOpensMessages() {
+    public void bellWithoutLoginAsksForIt_andAnOpenedPushNotificationOpensMessages() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         idle();
         main.findViewById(R.id.btn_msg).performClick();

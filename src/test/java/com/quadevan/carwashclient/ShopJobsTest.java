@@ -125,7 +125,9 @@ public class ShopJobsTest {
                 .getAsJsonArray("listCommentMap").size();
     }
 
+    /** A user's pause between taps: FastDoubleClick goes by real time. */
     private static void idle() {
+        TestSupport.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 

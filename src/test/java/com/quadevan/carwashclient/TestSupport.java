@@ -17,6 +17,8 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import com.common.myapplibrary.utils.ActivityCollector;
+import com.common.myapplibrary.utils.FastDoubleClick;
 import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +38,11 @@ public class TestSupport {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // nor may a click or a screen of the last test hold the next one back
+        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+        ActivityCollector.finishAll();
         if (System.getProperty("amap.location") == null) System.setProperty("amap.location", "22.5431,114.0579,深圳市");
         if (System.getProperty("carwash.server") == null) {
             server = BackendServer.start(port, "stubs/backend/seed.json");
@@ -47,16 +54,29 @@ public class TestSupport {
     /** Lets the main looper run (network answers arrive on it) until the condition holds or 10 s pass. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+        Exception last = null;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                // what the screen does not show yet may throw: it counts as not yet
                 if (condition.call()) return;
-                if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-                Thread.sleep(20);
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting", last);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** A user's pause between two taps (FastDoubleClick takes one a 500 ms of real time). */
+    public static void pause() {
+        try {
+            Thread.sleep(520);
+        } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
     }
