@@ -9,10 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.ActivityCollector;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quadevan.carwashclient.widget.MainActivity;
 import com.quadevan.carwashclient.widget.login.ForgetActivity;
 import com.quadevan.carwashclient.widget.login.ForgetPaypswActivity;
@@ -42,12 +40,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Base64;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import static com.quadevan.carwashclient.TestSupport.waitFor;
+import static com.quadevan.carwashclient.TestSupport.post;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,19 +63,10 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
-        ActivityCollector.finishAll();
         MyApplication.time = 0;
     }
 
     // ---- helpers ----
-
-    private static JsonObject post(String path, String token, String... kv) throws Exception {
-        FormBody.Builder b = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        Request.Builder r = new Request.Builder().url(System.getProperty("carwash.server") + path).post(b.build());
-        if (token != null) r.header("token", token);
-        return new JsonParser().parse(new OkHttpClient().newCall(r.build()).execute().body().string()).getAsJsonObject();
-    }
 
     private static String state(JsonObject o) {
         return o.get("resultState").getAsString();
@@ -111,7 +100,7 @@ public class AccountJobsTest {
 
     /** PersonalFragment's FastDoubleClick takes one click per 500 ms of real time. */
     private static void tap(View v) throws InterruptedException {
-        Thread.sleep(520);
+        TestSupport.pause();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -298,7 +298,7 @@ public class CarsAddressesJobsTest {
 
     /** A user's tap: past the 500 ms double-tap guard and ButterKnife's debounce. */
     private static void tap(View v) throws InterruptedException {
-        Thread.sleep(510);
+        TestSupport.pause();
         idle();
         assertTrue(v.performClick());
         idle();

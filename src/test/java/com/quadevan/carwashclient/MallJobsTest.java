@@ -91,7 +91,7 @@ public class MallJobsTest {
 
     /** FastDoubleClick takes a click only 500 ms of real time after the last one it took. */
     private static void pause() throws InterruptedException {
-        Thread.sleep(520);
+        TestSupport.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(520));
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quadevan.carwashclient.widget.MainActivity;
 import com.quadevan.carwashclient.widget.personal.AddInvoiceActivity;
 import com.quadevan.carwashclient.widget.personal.CarCouponsActivity;
@@ -51,12 +50,10 @@ import java.security.MessageDigest;
 import java.time.Duration;
 
 import billing.BillingSwitch;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static com.quadevan.carwashclient.TestSupport.next;
 import static com.quadevan.carwashclient.TestSupport.waitFor;
+import static com.quadevan.carwashclient.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,14 +78,6 @@ public class MembershipJobsTest {
     }
 
     // ---- helpers: the backend's own endpoints, as another client, a merchant or the payment provider would call them ----
-
-    private static JsonObject post(String path, String token, String... kv) throws Exception {
-        FormBody.Builder b = new FormBody.Builder();
-        for (int i = 0; i + 1 < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        Request.Builder r = new Request.Builder().url(System.getProperty("carwash.server") + path).post(b.build());
-        if (token != null) r.header("token", token);
-        return new JsonParser().parse(new OkHttpClient().newCall(r.build()).execute().body().string()).getAsJsonObject();
-    }
 
     /** Registers a new user (pay password 123456, coupons 新人洗车券 10 and 新人美容券 20) and keeps its token as LoginActivity would. */
     private void login() throws Exception {
@@ -135,7 +124,7 @@ public class MembershipJobsTest {
 
     /** A user's tap; FastDoubleClick lets one through each 500 ms. */
     private static void tap(View v) throws InterruptedException {
-        Thread.sleep(510);
+        TestSupport.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         v.performClick();
         idle();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mining.codescan.MipcaActivityCapture;
 import com.quadevan.carwashclient.widget.MainActivity;
 import com.quadevan.carwashclient.widget.home.ServiceIndentActivity;
@@ -48,12 +47,10 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static com.quadevan.carwashclient.TestSupport.next;
 import static com.quadevan.carwashclient.TestSupport.waitFor;
+import static com.quadevan.carwashclient.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,14 +71,6 @@ public class ServiceOrderJobsTest {
     }
 
     // ---- helpers: the backend's own endpoints, as another client (or the payment provider) would call them ----
-
-    private static JsonObject post(String path, String token, String... kv) throws Exception {
-        FormBody.Builder b = new FormBody.Builder();
-        for (int i = 0; i + 1 < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        Request.Builder r = new Request.Builder().url(System.getProperty("carwash.server") + path).post(b.build());
-        if (token != null) r.header("token", token);
-        return new JsonParser().parse(new OkHttpClient().newCall(r.build()).execute().body().string()).getAsJsonObject();
-    }
 
     /** Registers a new user (pay password 123456, coupons of 10 and 20) and stores its token as LoginActivity would. */
     private void login() throws Exception {
@@ -171,7 +160,7 @@ public class ServiceOrderJobsTest {
         idle(1000);
         main.findViewById(R.id.btn_main_index_4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(510);
+        TestSupport.pause();
         main.findViewById(R.id.fuwudingdan).performClick();
         return next(main, ServiceOrderActivity.class);
     }

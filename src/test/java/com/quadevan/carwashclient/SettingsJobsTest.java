@@ -13,10 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.ActivityCollector;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quadevan.carwashclient.widget.MainActivity;
 import com.quadevan.carwashclient.widget.home.IllegalSearchActivity;
 import com.quadevan.carwashclient.widget.home.WebInfoActivity;
@@ -40,12 +38,10 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static com.quadevan.carwashclient.TestSupport.next;
 import static com.quadevan.carwashclient.TestSupport.waitFor;
+import static com.quadevan.carwashclient.TestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,20 +54,11 @@ public class SettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
-        ActivityCollector.finishAll();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     // ---- helpers ----
-
-    private static JsonObject post(String path, String token, String... kv) throws Exception {
-        FormBody.Builder b = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
-        Request.Builder r = new Request.Builder().url(System.getProperty("carwash.server") + path).post(b.build());
-        if (token != null) r.header("token", token);
-        return new JsonParser().parse(new OkHttpClient().newCall(r.build()).execute().body().string()).getAsJsonObject();
-    }
 
     /** Registers an account through the backend's own endpoints, with an invite code or none. */
     private static void register(String phone, String invite) throws Exception {
@@ -94,7 +81,7 @@ public class SettingsJobsTest {
 
     /** Lets the double-tap guard (real time) and ButterKnife's debounce pass, then taps. */
     private static void tap(View v) throws InterruptedException {
-        Thread.sleep(520);
+        TestSupport.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(v.performClick());
         idle();

@@ -17,6 +17,11 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import com.common.myapplibrary.utils.ActivityCollector;
 import com.common.myapplibrary.utils.FastDoubleClick;
 import butterknife.internal.DebouncingOnClickListener;
@@ -70,6 +75,15 @@ public class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Calls the backend's own endpoint as a phone elsewhere would (form fields, token header). */
+    public static JsonObject post(String path, String token, String... kv) throws Exception {
+        FormBody.Builder b = new FormBody.Builder();
+        for (int i = 0; i + 1 < kv.length; i += 2) b.add(kv[i], kv[i + 1]);
+        Request.Builder r = new Request.Builder().url(System.getProperty("carwash.server") + path).post(b.build());
+        if (token != null) r.header("token", token);
+        return new JsonParser().parse(new OkHttpClient().newCall(r.build()).execute().body().string()).getAsJsonObject();
     }
 
     /** A user's pause between two taps (FastDoubleClick takes one a 500 ms of real time). */
