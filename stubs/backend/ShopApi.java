@@ -74,7 +74,7 @@ class ShopApi {
                 list.add(o);
             }
             Rec pg = page(r, comments(shop), 10);
-            return ok("成功", rec("shopMap", map, "shopServicelistMap", list, "listCommentMap", pg.get("listMap"), "totalPageComment", pg.get("totalPage")));
+            return ok("成功", rec("shopMap", map, "shopServicelistMap", list, "listCommentMap", pg.get("listMap")));
         });
         s.on("commentApi/auth/findShopComment.app", r -> {
             Rec shop = find(s.shops, "userId", r.p("shopId"));

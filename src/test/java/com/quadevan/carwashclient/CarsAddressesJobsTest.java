@@ -387,6 +387,8 @@ public class CarsAddressesJobsTest {
     }
 
     private static CarInfoActivity openAdd(CarManagerActivity cars) throws InterruptedException {
+        // "添加" on the white title bar is drawn dark so that it can be seen
+        assertEquals(cars.getResources().getColor(R.color.color_29), ((TextView) cars.findViewById(R.id.btn_title_right2)).getCurrentTextColor());
         tap(cars.findViewById(R.id.btn_title_right2));
         return next(cars, CarInfoActivity.class);
     }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.common.myapplibrary.mzbanner.MZBannerView;
 import com.common.myapplibrary.sortlist.ChooseCityActivity;
+import com.common.myapplibrary.sortlist.SideBar;
 import com.common.myapplibrary.sortlist.SortModel;
 import com.quadevan.carwashclient.entity.ClassifyEntity;
 import com.quadevan.carwashclient.widget.MainActivity;
@@ -194,6 +195,12 @@ public class HomeJobsTest {
         List<String> byPinyin = new ArrayList<>();
         for (int i = 1; i < all.getCount(); i++) byPinyin.add(((SortModel) all.getItemAtPosition(i)).getName());
         assertEquals(Arrays.asList("北京市", "成都市", "广州市", "绵阳市", "深圳市"), byPinyin);
+        SideBar letters = city.findViewById(R.id.sideBar);
+        float y = letters.getHeight() * 2.5f / SideBar.LETTERS.length;
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("成都市", ((SortModel) all.getItemAtPosition(all.getSelectedItemPosition())).getName());
         tapItem(all, "北京市");
         assertEquals("当前城市暂未开通服务", ShadowToast.getTextOfLatestToast());
         assertFalse(city.isFinishing());
@@ -207,10 +214,17 @@ public class HomeJobsTest {
         GridView recent = head(city).findViewById(R.id.gv_hc_list);
         assertEquals(1, recent.getAdapter().getCount());
         assertEquals("成都市", recent.getAdapter().getItem(0));
-        tapItem(head(city).findViewById(R.id.gv_kt_list), "深圳市");
+        TextView located = head(city).findViewById(R.id.tv_loc_city);
+        assertEquals("深圳市", located.getText().toString());
+        tap(located);
         backTo(main, city);
         waitFor(() -> "多云 26℃".equals(weather.getText().toString()) && shops.getAdapter().getItemCount() == 5);
         assertEquals("深圳市", text(main.getWindow().getDecorView(), R.id.btn_loaction));
+
+        city = openCity(main);
+        tapItem(head(city).findViewById(R.id.gv_kt_list), "成都市");
+        backTo(main, city);
+        waitFor(() -> "晴 18℃".equals(weather.getText().toString()) && shops.getAdapter().getItemCount() == 0);
         assertFalse(main.isFinishing());
     }
 

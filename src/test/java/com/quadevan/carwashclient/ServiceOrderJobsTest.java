@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -315,6 +316,7 @@ public class ServiceOrderJobsTest {
     // ---- J18 ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode, where photos are decoded for real
     public void evaluate_checksInput_backWithoutSending_thenStarsTextPhotos_deletedPhotoNotUploaded() throws Exception {
         login();
         recharge();

@@ -308,21 +308,15 @@ public class ShopJobsTest {
         assertEquals("宝安区宝民一路200号", text(shop, R.id.dizhi));
         assertEquals(2, count(shop, R.id.recycler1));
         assertEquals("普通洗车", ((TextView) row(shop.findViewById(R.id.recycler1), 0).findViewById(R.id.item_name)).getText().toString());
-        // two comments up front, the next page of comments on load-more, then no more
+        // two comments up front; the full list is behind 评论, so load-more here has no more
         assertEquals(2, count(shop, R.id.recycler2));
         View c = row(shop.findViewById(R.id.recycler2), 0);
         assertEquals("环境  3  |  态度  3  |  技术  3", ((TextView) c.findViewById(R.id.item_tag)).getText().toString());
         SmartRefreshLayout refresh = shop.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        waitFor(() -> count(shop, R.id.recycler2) == 2 + Math.min(10, total - 10));
-        int pages = (total + 9) / 10;
-        for (int p = 3; p <= pages; p++) {
-            refresh.autoLoadMore();
-            final int want = 2 + Math.min(p * 10, total) - 10;
-            waitFor(() -> count(shop, R.id.recycler2) == want);
-        }
-        refresh.autoLoadMore();
+        idle();
         assertEquals("没有数据了", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, count(shop, R.id.recycler2));
         refresh.autoRefresh();
         waitFor(() -> count(shop, R.id.recycler2) == 3);
 
@@ -348,6 +342,7 @@ public class ShopJobsTest {
             assertFalse(photo.isShowing());
         }
         SmartRefreshLayout more = all.findViewById(R.id.refreshLayout);
+        int pages = (total + 9) / 10;
         for (int p = 2; p <= pages; p++) {
             more.autoLoadMore();
             final int want = Math.min(p * 10, total);

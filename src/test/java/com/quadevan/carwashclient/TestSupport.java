@@ -28,7 +28,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the replacement backend once per JVM and drives screens as a user would. */
+/** Starts the replacement backend once per sandbox and drives screens as a user would. */
 public class TestSupport {
 
     static BackendServer server;
@@ -49,11 +49,10 @@ public class TestSupport {
         last.setLong(null, -1000);
         ActivityCollector.finishAll();
         if (System.getProperty("amap.location") == null) System.setProperty("amap.location", "22.5431,114.0579,深圳市");
-        if (System.getProperty("carwash.server") == null) {
-            server = BackendServer.start(port, "stubs/backend/seed.json");
-            System.setProperty("carwash.server", "http://127.0.0.1:" + server.getPort() + "/shareVip/");
-            System.setProperty("carwash.weizhang", "http://127.0.0.1:" + server.getPort() + "/");
-        }
+        // each Robolectric sandbox (one per graphics mode) holds its own copy of this class, and so its own backend
+        if (server == null) server = BackendServer.start(port, "stubs/backend/seed.json");
+        System.setProperty("carwash.server", "http://127.0.0.1:" + server.getPort() + "/shareVip/");
+        System.setProperty("carwash.weizhang", "http://127.0.0.1:" + server.getPort() + "/");
     }
 
     /** Lets the main looper run (network answers arrive on it) until the condition holds or 10 s pass. */

@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.common.myapplibrary.BaseActivity;
 import com.common.myapplibrary.BaseTitleBar;
 import com.common.myapplibrary.adapter.CommonAdapter;
@@ -22,6 +24,7 @@ import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.MyGridView;
 import com.quadevan.carwashclient.R;
 import com.quadevan.carwashclient.entity.ChooseCityEntity;
+import com.quadevan.carwashclient.map.LocationClient;
 import com.quadevan.carwashclient.widget.model.BaseModel;
 import com.quadevan.carwashclient.widget.model.ChooseCityModel;
 
@@ -34,7 +37,7 @@ import java.util.List;
  * Picks a city and returns it to the caller as extra "cityname" with result code 1. Only cities in
  * the server's opened list can be chosen from the full list.
  */
-public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDataLisener<ChooseCityEntity> {
+public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDataLisener<ChooseCityEntity>, AMapLocationListener {
     private BaseTitleBar titleBar;
     private MyGridView gv_kt_list;
     private MyGridView gv_hc_list;
@@ -110,6 +113,14 @@ public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDa
         // adapter index.
         allCity.addHeaderView(v);
         setData();
+        new LocationClient(this, this).startSingleLocation();
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation amapLocation) {
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            tv_loc_city.setText(amapLocation.getCity());
+        }
     }
 
     @Override
@@ -225,7 +236,7 @@ public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDa
                         allCity.setSelection(1);
                     } else if (position != -1) {
                         //存在该首字母
-                        allCity.setSelection(position);
+                        allCity.setSelection(position + 1);
                     }
                 }
             }

@@ -26,7 +26,6 @@ public class ShopInfoEntity {
         private ShopMapBean shopMap;
         private List<ShopServicelistMapBean> shopServicelistMap;
         private List<ListCommentMapBean> listCommentMap;
-        private int totalPageComment;
 
         public ShopMapBean getShopMap() {
             return shopMap;
@@ -38,10 +37,6 @@ public class ShopInfoEntity {
 
         public List<ListCommentMapBean> getListCommentMap() {
             return listCommentMap;
-        }
-
-        public int getTotalPageComment() {
-            return totalPageComment;
         }
 
         public static class ShopMapBean {

@@ -254,7 +254,6 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
     public void backData(ShopInfoEntity shopInfoEntity, int tag) {
         if (shopInfoEntity.getResultState().equals("1")){
             userId=shopInfoEntity.getData().getShopMap().getUserId();//商家id  跳转的时候用到
-            pageCount=shopInfoEntity.getData().getTotalPageComment();
             if (tag==1){
                 setViewData(shopInfoEntity.getData().getShopMap());//设置数据
                 adapter1.setData(shopInfoEntity.getData().getShopServicelistMap());
