@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Base64;
 
+import backend.BackendServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -238,9 +241,14 @@ public class AccountJobsTest {
         login.findViewById(R.id.login_button).performClick();
         toastIs("用户名或者密码错误");
         type(login, R.id.user_password, "abc123");
+        ((CheckBox) login.findViewById(R.id.check_user_deal)).setChecked(true);
         login.findViewById(R.id.login_button).performClick();
         waitFor(login::isFinishing);
         assertEquals("登录成功", toast());
+        // the remember box keeps the account, never the password
+        SharedPreferences remembered = login.getSharedPreferences("login", 0);
+        assertEquals(phone, remembered.getString("account", ""));
+        assertFalse(remembered.contains("pwd"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.btn_main_index_4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -389,6 +397,23 @@ public class AccountJobsTest {
         String token = (String) SharedPreferencesUtils.getParam("token", "");
         assertEquals("1", post("userApi/isPayOldPassword.app", token, "oldPayPassword", "654321")
                 .getAsJsonObject("data").get("state").getAsString());
+    }
+
+    @Test
+    public void changePayPassword_oldCheckFailsOnTheNetwork_nextCanBeTappedAgain() throws Exception {
+        ModifyPayPwdActivity pay = openModifyPayPwd("13800080009");
+        View nextBtn = pay.findViewById(R.id.btn_title_right2);
+        int port = TestSupport.server.getPort();
+        TestSupport.server.stop();
+        try {
+            enterKeys(pay, "123456");
+            nextBtn.performClick();
+            toastIs("网络异常");
+        } finally {
+            // the backend comes back on the same port, with its seed data only
+            TestSupport.server = BackendServer.start(port, "stubs/backend/seed.json");
+        }
+        assertTrue(nextBtn.isEnabled());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quadevan.carwashclient;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static com.quadevan.carwashclient.TestSupport.next;
 import static com.quadevan.carwashclient.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +58,9 @@ public class LaunchTest {
     }
 
     @Test
-    public void tabsOpen_andMallPersonalScanAskForLoginWithoutToken() {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+    public void tabsOpen_andMallPersonalScanAskForLoginWithoutToken_recreatedShowsOneTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.btn_main_index_2).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab1").isVisible());
@@ -71,5 +75,14 @@ public class LaunchTest {
         main.findViewById(R.id.btn_main_index_1).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
+
+        // recreated while 分类 is shown, it opens on 首页 alone, not with the restored tab over it
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.btn_main_index_2).performClick();
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        assertTrue(fm.findFragmentByTag("tab0").isVisible());
+        assertFalse(fm.findFragmentByTag("tab1").isVisible());
     }
 }

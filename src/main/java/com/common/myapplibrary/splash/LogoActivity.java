@@ -73,7 +73,9 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 				// 启动广告
 				int c = getCount();
 				btn_skip.setText(c + "s跳过");
-				handler.sendEmptyMessageDelayed(0, 1000);
+				if (c > 0) {
+					handler.sendEmptyMessageDelayed(0, 1000);
+				}
 				animation = AnimationUtils.loadAnimation(LogoActivity.this, R.anim.scale_time);
 				animation.reset();
 				break;
@@ -246,6 +248,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		handler.removeMessages(0);
 		Intent intent = new Intent(this, MainActivity.class);
 		startActivity(intent);
 		finish();

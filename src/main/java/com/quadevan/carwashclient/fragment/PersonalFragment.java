@@ -31,6 +31,7 @@ import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.LogUtil;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
+import com.quadevan.carwashclient.MyApplication;
 import com.quadevan.carwashclient.R;
 import com.quadevan.carwashclient.dialog.MyDialog;
 import com.quadevan.carwashclient.entity.SysCodeEntity;
@@ -116,7 +117,6 @@ public class PersonalFragment extends BaseFrament implements View.OnClickListene
     }
 
     @Override
-    @SuppressLint("NewApi")
     public void addListener() {
         super.addListener();
         cheliang.setOnClickListener(this);
@@ -137,9 +137,9 @@ public class PersonalFragment extends BaseFrament implements View.OnClickListene
                 layout_title.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
-        scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 LogUtil.v("y==",imageHeight+"==="+scrollY);
                 if (scrollY <= 0) {   //设置标题的背景颜色
                     appbar.layout_title.setBackgroundColor(Color.argb((int) 0, 0, 0, 0));
@@ -163,7 +163,7 @@ public class PersonalFragment extends BaseFrament implements View.OnClickListene
                 case MSG_SET_ALIAS:
                     String id= (String) SharedPreferencesUtils.getParam("userId","");
                     Set<String> st=new HashSet<>();
-                    JPushInterface.setAliasAndTags(getActivity(),"",st, new TagAliasCallback() {
+                    JPushInterface.setAliasAndTags(MyApplication.getContext(),"",st, new TagAliasCallback() {
                         @Override
                         public void gotResult(int i, String s, Set<String> set) {
                             if (6002 == i ) {

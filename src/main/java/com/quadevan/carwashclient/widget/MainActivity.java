@@ -176,29 +176,41 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     /**
-     * A fragment found only by tag is cached here but not hidden in this call. It is hidden from
-     * the next call on.
+     * A fragment found only by tag (restored after recreation, perhaps visible) is cached here and
+     * hidden too.
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
             transaction.hide(homeFragment);
         } else {
             homeFragment = (HomeFragment) fManager.findFragmentByTag("tab0");
+            if (homeFragment != null) {
+                transaction.hide(homeFragment);
+            }
         }
         if (classifyFragment != null) {
             transaction.hide(classifyFragment);
         } else {
             classifyFragment = (ClassifyFragment) fManager.findFragmentByTag("tab1");
+            if (classifyFragment != null) {
+                transaction.hide(classifyFragment);
+            }
         }
         if (mallFragment != null) {
             transaction.hide(mallFragment);
         } else {
             mallFragment = (MallFragment) fManager.findFragmentByTag("tab2");
+            if (mallFragment != null) {
+                transaction.hide(mallFragment);
+            }
         }
         if (personalFragment != null) {
             transaction.hide(personalFragment);
         } else {
             personalFragment = (PersonalFragment) fManager.findFragmentByTag("tab3");
+            if (personalFragment != null) {
+                transaction.hide(personalFragment);
+            }
         }
     }
 

@@ -93,9 +93,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             userAccount = account;
             startLoading();
             userVerify.Login(InterfaceData.USER_LOGIN_URL, account, pwd, "member");
+            editor.remove("pwd");
             if (check_user_deal.isChecked()) {
                 editor.putString("account", account);
-                editor.putString("pwd", pwd);
                 editor.putBoolean("isrem", true);
             } else {
                 editor.putBoolean("isrem", false);

@@ -63,7 +63,7 @@ public class CarManagerModel extends BaseModel {
             if (lisener != null && data != null) {
                 lisener.backData(data, tag);
             }
-        } else if (CAR_DEL == tag) {
+        } else if (CAR_DEL == tag || CAR_DEF == tag) {
             Type type_delCar = new TypeToken<HttpResult<String>>() {
             }.getType();
             final HttpResult<String> data;

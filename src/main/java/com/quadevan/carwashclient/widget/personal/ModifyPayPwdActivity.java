@@ -201,5 +201,9 @@ public class ModifyPayPwdActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void backFail(IOException e, int tag) {
         ToastUtils.showToast("网络异常",1);
+        if (tag == 1){
+            rightBtn.setEnabled(true);
+            rightBtn.setTextColor(getResources().getColor(R.color.black));
+        }
     }
 }

@@ -215,9 +215,10 @@ public class AddressActivity extends BaseActivity implements BaseModel.BackDataL
         }   //其它操作成功后重新加载列表
         else if (1 == tag || 3 == tag || 4 == tag){
             // Tags 1, 3 and 4 are other address operations. On success the list is requested again
-            // with the current pageIndex and pageSize.
+            // from page 1.
             HttpResult<String> data = (HttpResult<String>) o;
             if ("1".equals(data.getState())){
+                pageIndex = 1;
                 HashMap<String, String> parms = new HashMap<String, String>();
                 parms.put("pageIndex", pageIndex + "");
                 parms.put("pageSize", pageSize + "");

@@ -156,9 +156,10 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
 
     @Override
     public void backData(HttpResult<CarTypeEntity> entity, int tag) {
-            // Tag 1 is the brand list and tag 2 is the models of one brand. Tag 2 stops loading
+            // Tag 1 is the brand list and tag 2 is the models of one brand. Both stop loading
             // before the state is checked, so an error reply also clears it.
             if(tag==1) {
+                stopLoading();
                 if("1".equals(entity.getState())) {
                     List<CarTypeEntity.CarType> list = entity.getData().getListMap();
                     if(list!=null){
