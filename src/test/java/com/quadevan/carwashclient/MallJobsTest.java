@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.common.myapplibrary.adapter.CommonViewPagerAdapter;
+import com.common.myapplibrary.httpclient.OkHttpManager;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import com.quadevan.carwashclient.widget.mall.ShoppingCarActivity;
 import com.quadevan.carwashclient.widget.mall.ShoppingDetailsActivity;
 import com.quadevan.carwashclient.widget.mall.ShoppingMallBalanceActivity;
 import com.quadevan.carwashclient.widget.personal.address.AddressActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -59,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MallJobsTest {
 
     private static int phoneSeq;
-    private String phone, token;
+    private String phone, token, inviteCode;
 
     @Before
     public void setUp() throws Exception {
@@ -80,13 +84,19 @@ public class MallJobsTest {
     /** Registers a new user (100 points) and stores its token as LoginActivity would. */
     private void login() throws Exception {
         phone = "1340013" + String.format("%04d", ++phoneSeq);
+        register(phone, "");
+        JsonObject me = post("userApi/login.app", null, "account", phone, "password", "abc123").getAsJsonObject("data");
+        token = me.get("token").getAsString();
+        inviteCode = me.get("inviteCode").getAsString();
+        SharedPreferencesUtils.setParam("token", token);
+    }
+
+    private static void register(String phone, String invite) throws Exception {
         String ts = post("userApi/getCurSysTimestamp.app", null, "phone", phone).get("data").getAsString();
         String secret = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
                 .digest((phone + ts + "shareVip").getBytes("UTF-8"))));
         post("userApi/getMsgCode.app", null, "phone", phone, "msgType", "register", "secret", secret);
-        post("userApi/register.app", null, "account", phone, "password", "abc123", "msgCode", TestSupport.server.lastSmsCode(phone));
-        token = post("userApi/login.app", null, "account", phone, "password", "abc123").getAsJsonObject("data").get("token").getAsString();
-        SharedPreferencesUtils.setParam("token", token);
+        post("userApi/register.app", null, "account", phone, "password", "abc123", "msgCode", TestSupport.server.lastSmsCode(phone), "inviteCode", invite);
     }
 
     /** FastDoubleClick takes a click only 500 ms of real time after the last one it took. */
@@ -413,5 +423,36 @@ public class MallJobsTest {
         assertEquals(number, "NO." + text(detail, R.id.tv_ord_num));
         assertEquals("超细纤维毛巾", text(row(detail.findViewById(R.id.lv_ser_list), 0), R.id.tv_sver_name));
         assertEquals("-15", text(row(detail.findViewById(R.id.lv_ser_list), 0), R.id.tv_jifen_num));
+    }
+
+    @Test
+    public void pointsList_loadMoreFailsOffline_thenAsksTheSamePageAgain() throws Exception {
+        login();
+        for (int i = 0; i < 20; i++) register("1370013" + String.format("%04d", phoneSeq * 20 + i), inviteCode);
+        MainActivity main = openMall();
+        pause();
+        main.findViewById(R.id.layout_jifen).performClick();
+        IntegralListActivity points = next(main, IntegralListActivity.class);
+        ListView list = points.findViewById(R.id.lv_integral);
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        SmartRefreshLayout refresh = points.findViewById(R.id.refresh);
+        // the phone is offline for one load-more
+        OkHttpManager http = OkHttpManager.getInstance(points);
+        Field client = OkHttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Object online = client.get(http);
+        client.set(http, new OkHttpClient.Builder().addInterceptor(c -> {
+            throw new IOException("offline");
+        }).build());
+        try {
+            refresh.autoLoadMore();
+            waitFor(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            client.set(http, online);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        refresh.autoLoadMore();
+        waitFor(() -> list.getAdapter().getCount() == 21);
+        assertEquals("注册账号  134****" + phone.substring(7), text(listRow(list, 20), R.id.tv_content));
     }
 }

@@ -284,7 +284,12 @@ public class MallFragment extends BaseFrament implements BaseModel.BackDataLisen
             if (data.getData() != null) {
                 refreshLayout.finishRefresh(true);
                 setViewData(data.getData());
+            } else {
+                refreshLayout.finishRefresh(false);
             }
+        } else {
+            refreshLayout.finishRefresh(false);
+            ToastUtils.showToast(data.getMsg(), 1);
         }
     }
 

@@ -131,7 +131,10 @@ public class ExchangeListActivity extends BaseActivity implements BaseModel.Back
 
     @Override
     public void backFail(IOException exception, int tag) {
-
+        // a failed load-more leaves its page to be asked for again
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     private class ExchangeAdapter extends CommonAdapter<ExchangeEntity.ListMapBean> {

@@ -141,7 +141,10 @@ public class IntegralListActivity extends BaseActivity implements BaseModel.Back
 
     @Override
     public void backFail(IOException exception, int tag) {
-
+        // a failed load-more leaves its page to be asked for again
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     private class IntegralListAdapter extends CommonAdapter<IntegralEntity.ListMapBean> {

@@ -57,6 +57,9 @@ public class IntegralModel extends BaseModel{
 	protected void onFailure(int what, IOException e) {
 		stopLoading();
 		ToastUtils.showToast("网络异常！",100);
+		if(lisener!=null){
+			lisener.backFail(e, what);
+		}
 	}
 	
 	/**
