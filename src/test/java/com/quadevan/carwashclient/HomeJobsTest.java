@@ -335,7 +335,7 @@ public class HomeJobsTest {
     // ---- J11 categories and the service list ----
 
     @Test
-    public void categories_childTypeOpensServiceList_withTypeDistrictSortKeywordFilters_rowsOpenShopAndService() {
+    public void categories_childTypeOpensServiceList_withTypeDistrictSortKeywordFilters_rowsOpenShopAndService() throws Exception {
         MainActivity main = home();
         tap(main.findViewById(R.id.btn_main_index_2));
         RecyclerView parents = main.findViewById(R.id.recyc);
@@ -359,6 +359,21 @@ public class HomeJobsTest {
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
         search(list.findViewById(R.id.et_input), "快洗");
         waitFor(() -> texts(rv, R.id.name).equals(Arrays.asList("快洗")));
+        // a pull without network ends; the next pull keeps the keyword
+        TestSupport.offline(true);
+        drag(list.findViewById(R.id.refreshLayout), 800);
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.offline(false);
+        int[] answers = {0};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        drag(list.findViewById(R.id.refreshLayout), 800);
+        waitFor(() -> answers[0] > 0);
+        assertEquals(Arrays.asList("快洗"), texts(rv, R.id.name));
         tap(list.findViewById(R.id.check2));
         choose("宝安区");
         waitFor(() -> texts(rv, R.id.name).equals(Arrays.asList("普通洗车")));

@@ -147,6 +147,18 @@ public class ShopJobsTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    /** Binds row 0 (two pictures) and then row 1 into one holder, as scrolling reuses a row; returns the pictures it then shows. */
+    @SuppressWarnings("unchecked")
+    private static int recycledPictures(RecyclerView rv) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(0));
+        a.bindViewHolder(h, 0);
+        RecyclerView pics = h.itemView.findViewById(R.id.imgrecycler);
+        assertEquals(2, pics.getAdapter().getItemCount());
+        a.bindViewHolder(h, 1);
+        return pics.getAdapter() == null ? 0 : pics.getAdapter().getItemCount();
+    }
+
     private static MainActivity home() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView shops = main.findViewById(R.id.lv_store);
@@ -312,6 +324,7 @@ public class ShopJobsTest {
         assertEquals(2, count(shop, R.id.recycler2));
         View c = row(shop.findViewById(R.id.recycler2), 0);
         assertEquals("环境  3  |  态度  3  |  技术  3", ((TextView) c.findViewById(R.id.item_tag)).getText().toString());
+        assertEquals(0, recycledPictures(shop.findViewById(R.id.recycler2)));
         SmartRefreshLayout refresh = shop.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
         idle();
@@ -328,6 +341,7 @@ public class ShopJobsTest {
         shop.findViewById(R.id.pinglun).performClick();
         ServiceEvaluateActivity all = next(shop, ServiceEvaluateActivity.class);
         waitFor(() -> count(all, R.id.recycler) == 10);
+        assertEquals(0, recycledPictures(all.findViewById(R.id.recycler)));
         // the newest comment's two pictures open full screen at the one tapped, two pages each time
         RecyclerView pics = row(all.findViewById(R.id.recycler), 0).findViewById(R.id.imgrecycler);
         assertEquals(2, pics.getAdapter().getItemCount());
@@ -342,6 +356,11 @@ public class ShopJobsTest {
             assertFalse(photo.isShowing());
         }
         SmartRefreshLayout more = all.findViewById(R.id.refreshLayout);
+        // a load-more without network fails; the next one asks for the same page again
+        TestSupport.offline(true);
+        more.autoLoadMore();
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.offline(false);
         int pages = (total + 9) / 10;
         for (int p = 2; p <= pages; p++) {
             more.autoLoadMore();

@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -22,6 +23,7 @@ import com.google.gson.JsonParser;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import com.common.myapplibrary.httpclient.OkHttpManager;
 import com.common.myapplibrary.utils.ActivityCollector;
 import com.common.myapplibrary.utils.FastDoubleClick;
 import butterknife.internal.DebouncingOnClickListener;
@@ -48,11 +50,25 @@ public class TestSupport {
         last.setAccessible(true);
         last.setLong(null, -1000);
         ActivityCollector.finishAll();
+        if (online != null) offline(false);
         if (System.getProperty("amap.location") == null) System.setProperty("amap.location", "22.5431,114.0579,深圳市");
         // each Robolectric sandbox (one per graphics mode) holds its own copy of this class, and so its own backend
         if (server == null) server = BackendServer.start(port, "stubs/backend/seed.json");
         System.setProperty("carwash.server", "http://127.0.0.1:" + server.getPort() + "/shareVip/");
         System.setProperty("carwash.weizhang", "http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    private static OkHttpClient online;
+
+    /** The phone loses (true) or gets back (false) its network: the app's requests fail as with no connection. */
+    public static void offline(boolean off) throws Exception {
+        Field client = OkHttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpManager http = OkHttpManager.getInstance(RuntimeEnvironment.getApplication());
+        if (online == null) online = (OkHttpClient) client.get(http);
+        client.set(http, off ? online.newBuilder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build() : online);
     }
 
     /** Lets the main looper run (network answers arrive on it) until the condition holds or 10 s pass. */

@@ -45,8 +45,8 @@ public class ServiceEvaluateAdapter extends CommonRecyclerAdapter<ServiceEvaluat
 
     @Override
     public void convert(CommonRecyclerHolder holder, ServiceEvaluateEntity.DataBean.ListCommentMapBean shopInfo2Entity) {
-        // Pictures are a comma-separated name string; an empty string leaves the picture grid
-        // untouched.
+        // Pictures are a comma-separated name string; an empty string empties the picture grid,
+        // which a recycled row may still hold from another comment.
         if (!TextUtils.isEmpty(shopInfo2Entity.getImgList())){
             RecyclerView imgrecycler=(RecyclerView) holder.getView(R.id.imgrecycler);
             GridLayoutManager gm=new GridLayoutManager(context,3);
@@ -66,6 +66,8 @@ public class ServiceEvaluateAdapter extends CommonRecyclerAdapter<ServiceEvaluat
             // comment's pictures.
             ServiceEvaluate2Adapter adapter=new ServiceEvaluate2Adapter(context,datas,R.layout.serviceevaluate_recycle_item);
             imgrecycler.setAdapter(adapter);
+        }else {
+            ((RecyclerView) holder.getView(R.id.imgrecycler)).setAdapter(null);
         }
 
         final TagFlowLayout flowLayout=(TagFlowLayout) holder.getView(R.id.id_flowlayout);
@@ -85,6 +87,8 @@ public class ServiceEvaluateAdapter extends CommonRecyclerAdapter<ServiceEvaluat
                     return tv;
                 }
             });
+        }else {
+            flowLayout.removeAllViews();
         }
         GlideImageView im=(GlideImageView) holder.getView(R.id.img);
         ImageLoadUtils.showImageView(context,R.drawable.ic_stub,Constants.SERVERIP+shopInfo2Entity.getHeadImg(),im);

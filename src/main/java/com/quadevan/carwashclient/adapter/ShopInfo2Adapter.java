@@ -64,11 +64,15 @@ public class ShopInfo2Adapter extends CommonRecyclerAdapter<ShopInfoEntity.DataB
             }
             ServiceEvaluate2Adapter adapter=new ServiceEvaluate2Adapter(context, datas, R.layout.serviceevaluate_recycle_item);
             imgrecycler.setAdapter(adapter);
+        }else {
+            // a recycled row may still hold another review's images
+            ((RecyclerView) holder.getView(R.id.imgrecycler)).setAdapter(null);
         }
 
         TagFlowLayout flowLayout = holder.getView(R.id.id_flowlayout);
         //设置adapter
         if (shopInfo2Entity.getTypeNames()==null||TextUtils.isEmpty(shopInfo2Entity.getTypeNames())) {
+            flowLayout.removeAllViews();
         } else {
             String[] mVals = shopInfo2Entity.getTypeNames().split(",");
             flowLayout.setAdapter(new TagAdapter<String>(mVals) {

@@ -7,10 +7,15 @@ import java.util.List;
  */
 public class ClassifyEntity {
     private String resultState;
+    private String msg;
     private List<DataBean> data;
 
     public String getResultState() {
         return resultState;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public List<DataBean> getData() {

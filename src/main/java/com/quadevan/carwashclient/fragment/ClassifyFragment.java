@@ -120,8 +120,8 @@ public class ClassifyFragment extends BaseFrament implements BaseModel.BackDataL
             }
         }else{
             refreshLayout.setRefreshing(false);
-            // On failure the toast shows the result state value itself.
-            ToastUtils.showToast(classifyEntity.getResultState(),1);
+            // On failure the toast shows the server's message.
+            ToastUtils.showToast(classifyEntity.getMsg(),1);
         }
 
     }

@@ -544,7 +544,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
                     List<MessageGroupEntity.GroupList> datas = group.getData().getListMap();
                     if (datas != null && datas.size() > 0) {
                         String unread = datas.get(0).getUNRead();
-                        String unread2 = datas.get(1).getUNRead();
+                        String unread2 = datas.size() > 1 ? datas.get(1).getUNRead() : "0";
                         if ("0".equals(unread) && "0".equals(unread2)) {
                             btnMsg.setImageResource(R.drawable.icon_msg);
                         } else {

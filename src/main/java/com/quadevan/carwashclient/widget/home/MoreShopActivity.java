@@ -147,8 +147,8 @@ public class MoreShopActivity extends BaseActivity implements BaseModel.BackData
 
     @Override
     public void backData(HomeEntity homeEntity, int tag) {
-        // The tag is not used on the error path, so both indicators are finished because either
-        // gesture may be running.
+        // On the error path both indicators are finished because either gesture may be running;
+        // a failed load-more steps back, so the next one asks for the same page again.
         if (homeEntity.getResultState().equals("1")) {
             pagerCount = homeEntity.getData().getTotalPage();
             if(tag==1)
@@ -162,6 +162,7 @@ public class MoreShopActivity extends BaseActivity implements BaseModel.BackData
                 adapter.setData(homeEntity.getData().getListMap());
             }
         }else {
+            if (tag == 2) currentPage--;
             refreshLayout.finishLoadMore(false);
             refreshLayout.finishRefresh(false);
             ToastUtils.showToast(homeEntity.getMsg(), 1);
@@ -170,6 +171,7 @@ public class MoreShopActivity extends BaseActivity implements BaseModel.BackData
 
     @Override
     public void backFail(IOException exception, int tag) {
+        if (tag == 2) currentPage--;
         refreshLayout.finishLoadMore(false);
         refreshLayout.finishRefresh(false);
         ToastUtils.showToast("网络异常", 1);

@@ -179,9 +179,12 @@ public class SearchActivity extends BaseActivity implements BaseModel.BackDataLi
             holder.setText(R.id.tv_store_address, s.getDetailAddress());
             GlideImageView im = (GlideImageView) holder.getView(R.id.giv_head);
             // The head image loads only when getImgList is non-null and contains a comma. The URL
-            // is built from getHeadImg, not from that list.
+            // is built from getHeadImg, not from that list. Otherwise the stub replaces what a
+            // recycled row showed.
             if (s.getImgList() != null && s.getImgList().indexOf(",") >= 0) {
                 ImageLoadUtils.showImageView(SearchActivity.this, R.drawable.ic_stub, Constants.SERVERIP + s.getHeadImg(), im);
+            } else {
+                ImageLoadUtils.showImageView(SearchActivity.this, R.drawable.ic_stub, null, im);
             }
         }
     }

@@ -160,7 +160,9 @@ public class ServiceEvaluateActivity extends BaseActivity implements View.OnClic
                     break;
             }
         } else {
-            // The tag is not checked on failure, so both refresh and load-more are finished.
+            // Both refresh and load-more are finished; a failed load-more steps back, so the next
+            // one asks for the same page again.
+            if (tag == 2) currentPage--;
             refreshLayout.finishRefresh(false);
             refreshLayout.finishLoadMore(false);
             ToastUtils.showToast(serviceEvaluateEntity.getMsg(), 1);
@@ -169,6 +171,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void backFail(IOException exception, int tag) {
+        if (tag == 2) currentPage--;
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
         ToastUtils.showToast("网络异常", 1);

@@ -164,8 +164,8 @@ public class ServiceInfoActivity extends BaseActivity implements ListenerWithPos
         switch ( view.getId() ){
             case R.id.dizhi:
                 String loction = dizhi.getText()+"";
-                Poi start = new Poi(loction, new LatLng(Double.parseDouble(( String ) SharedPreferencesUtils.getParam("latitude", ""))
-                        , Double.parseDouble(( String ) SharedPreferencesUtils.getParam("longitude", ""))), "");
+                Poi start = new Poi(loction, new LatLng(Double.parseDouble(( String ) SharedPreferencesUtils.getParam("latitude", "0.0"))
+                        , Double.parseDouble(( String ) SharedPreferencesUtils.getParam("longitude", "0.0"))), "");
                 if ( lat != null && lon != null ){
                     Poi end = new Poi(loction, new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)), "");
                     AmapNaviPage.getInstance().showRouteActivity(this, new AmapNaviParams(start, null, end, AmapNaviType.DRIVER), null);

@@ -125,8 +125,10 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
         dialog1.setOnclickLisener(new SharedMoneyPopWindowDialog.OnclickLisener() {
             @Override
             public void Onclick(String flag) {
-                // Any filter change restarts at page 1, because the result set is different.
+                // Any filter change restarts at page 1, because the result set is different, and
+                // drops the search keyword; refresh and load-more keep it.
                 currentPage = 1;
+                seach_content = null;
                 if (flag.indexOf("+") >= 0) {
                     // The stored filter keeps the leading "+", because substring starts at the "+"
                     // itself. For example, "Wash+12" gives flag1 "+12" and the tab label "Wash".
@@ -153,6 +155,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void Onclick(String flag) {
                 currentPage = 1;
+                seach_content = null;
                 // "全部" clears the district filter, so only the bare city is sent.
                 if (flag.equals("全部")) {
                     check2.setText(flag);
@@ -175,6 +178,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void Onclick(String flag) {
                 currentPage = 1;
+                seach_content = null;
                 flag3 = flag;
                 check3.setText(flag);
                 CloseDialogStatus();
@@ -455,12 +459,6 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     ToastUtils.showToast(en.getMsg(), 1);
                 }
-                // The search keyword is used for one request only. It is cleared once the tag-2
-                // response arrives, so later filter, refresh and load-more requests are sent
-                // without "content".
-                if (seach_content != null) {
-                    seach_content = null;
-                }
                 break;
 
             case 3:
@@ -487,6 +485,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                     pagerCount = entity1.getData().getTotalPage();
                     adapter.addData(entity1.getData().getListMap());
                 } else {
+                    currentPage--;
                     ToastUtils.showToast(entity1.getMsg(), 1);
                 }
                 break;
@@ -495,6 +494,10 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void backFail(IOException exception, int tag) {
+        // The pull is ended either way; a failed load-more steps back to ask for its page again.
+        if (tag == 4) currentPage--;
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         ToastUtils.showToast("网络异常", 1);
     }
 }

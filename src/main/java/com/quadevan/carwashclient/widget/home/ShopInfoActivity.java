@@ -241,7 +241,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.dizhi://导航
                 String loction=dizhi.getText()+"";
-                Poi start = new Poi(loction, new LatLng(Double.parseDouble((String)SharedPreferencesUtils.getParam("latitude","")),Double.parseDouble((String)SharedPreferencesUtils.getParam("longitude",""))), "");
+                Poi start = new Poi(loction, new LatLng(Double.parseDouble((String)SharedPreferencesUtils.getParam("latitude","0.0")),Double.parseDouble((String)SharedPreferencesUtils.getParam("longitude","0.0"))), "");
                 if (lat!=null&&lon!=null){
                     Poi end = new Poi(loction,new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)), "");
                     AmapNaviPage.getInstance().showRouteActivity(this,new AmapNaviParams(start, null, end, AmapNaviType.DRIVER), null);
