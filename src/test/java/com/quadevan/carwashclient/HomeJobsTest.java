@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -415,6 +416,12 @@ public class HomeJobsTest {
         ListView lv = results.findViewById(R.id.lv_search);
         waitFor(() -> lv.getAdapter().getCount() == 3);
         assertEquals("蓝湾洗车(科技园店)", text(lv.getAdapter().getView(0, null, lv), R.id.tv_store_title));
+        // a row reused for a shop with a single picture shows the stub, not the last shop's picture
+        View reused = lv.getAdapter().getView(0, null, lv);
+        ImageView head = reused.findViewById(R.id.giv_head);
+        waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.ic_stub);
+        lv.getAdapter().getView(1, reused, lv);
+        assertEquals(R.drawable.ic_stub, shadowOf(head.getDrawable()).getCreatedFromResId());
         pause();
         lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
         assertEquals("S3", extra(results, ShopInfoActivity.class, "shopId"));
