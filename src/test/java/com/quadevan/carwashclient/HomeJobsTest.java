@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -335,7 +336,7 @@ public class HomeJobsTest {
     // ---- J11 categories and the service list ----
 
     @Test
-    public void categories_childTypeOpensServiceList_withTypeDistrictSortKeywordFilters_rowsOpenShopAndService() {
+    public void categories_childTypeOpensServiceList_withTypeDistrictSortKeywordFilters_rowsOpenShopAndService() throws Exception {
         MainActivity main = home();
         tap(main.findViewById(R.id.btn_main_index_2));
         RecyclerView parents = main.findViewById(R.id.recyc);
@@ -359,6 +360,21 @@ public class HomeJobsTest {
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
         search(list.findViewById(R.id.et_input), "快洗");
         waitFor(() -> texts(rv, R.id.name).equals(Arrays.asList("快洗")));
+        // a pull without network ends; the next pull keeps the keyword
+        TestSupport.offline(true);
+        drag(list.findViewById(R.id.refreshLayout), 800);
+        waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.offline(false);
+        int[] answers = {0};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answers[0]++;
+            }
+        });
+        drag(list.findViewById(R.id.refreshLayout), 800);
+        waitFor(() -> answers[0] > 0);
+        assertEquals(Arrays.asList("快洗"), texts(rv, R.id.name));
         tap(list.findViewById(R.id.check2));
         choose("宝安区");
         waitFor(() -> texts(rv, R.id.name).equals(Arrays.asList("普通洗车")));
@@ -400,6 +416,12 @@ public class HomeJobsTest {
         ListView lv = results.findViewById(R.id.lv_search);
         waitFor(() -> lv.getAdapter().getCount() == 3);
         assertEquals("蓝湾洗车(科技园店)", text(lv.getAdapter().getView(0, null, lv), R.id.tv_store_title));
+        // a row reused for a shop with a single picture shows the stub, not the last shop's picture
+        View reused = lv.getAdapter().getView(0, null, lv);
+        ImageView head = reused.findViewById(R.id.giv_head);
+        waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.ic_stub);
+        lv.getAdapter().getView(1, reused, lv);
+        assertEquals(R.drawable.ic_stub, shadowOf(head.getDrawable()).getCreatedFromResId());
         pause();
         lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
         assertEquals("S3", extra(results, ShopInfoActivity.class, "shopId"));
