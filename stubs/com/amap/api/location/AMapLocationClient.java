@@ -11,6 +11,7 @@ public class AMapLocationClient {
     public static final int ERROR_NO_FIX = 13;
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
+    private boolean started;
 
     public AMapLocationClient(Context context) {
     }
@@ -24,14 +25,25 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (started && listener != null) {
                     listener.onLocationChanged(fix());
                 }
             }
         });
+    }
+
+    // 停止后，已发起但未送达的定位不再回调
+    public void stopLocation() {
+        started = false;
+    }
+
+    public void onDestroy() {
+        started = false;
+        listener = null;
     }
 
     private static AMapLocation fix() {

@@ -55,6 +55,7 @@ public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDa
     private ChooseCityModel model;
     private List<String> datas = new ArrayList<>();
     private View v = null;
+    private LocationClient locationClient;
 
     public ChooseCityActivity() {
         // Recently chosen cities are kept as one comma-joined string, e.g. "a,b,". Entries of one
@@ -113,7 +114,14 @@ public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDa
         // adapter index.
         allCity.addHeaderView(v);
         setData();
-        new LocationClient(this, this).startSingleLocation();
+        locationClient = new LocationClient(this, this);
+        locationClient.startSingleLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -147,6 +155,10 @@ public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDa
         allCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // 点在表头（定位、已开通、最近城市）的空白处
+                if (position == 0) {
+                    return;
+                }
                 // Subtract one to skip the header row.
                 String city = ((SortModel) adapter.getItem(position - 1)).getName();
                 boolean isKt = false;

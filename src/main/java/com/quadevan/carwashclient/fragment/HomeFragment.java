@@ -462,6 +462,12 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
     }
 
     @Override
+    public void onDestroyView() {
+        locationClient.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {
             if (amapLocation.getErrorCode() == 0) {

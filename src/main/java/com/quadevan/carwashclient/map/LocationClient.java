@@ -30,8 +30,8 @@ public class LocationClient {
 
     //启动定位 单次
     public void startSingleLocation() {
-        // The option object is shared and kept between calls, so once-only mode set here stays set
-        // on it for any later start.
+        // The option object is shared and kept between calls; startMultipLocation turns once-only
+        // mode off again.
         mLocationOption.setOnceLocation(true);
         // Option changes reach the client only through setLocationOption, so this call must come
         // before startLocation.
@@ -42,10 +42,15 @@ public class LocationClient {
     //启动定位 多次
     public void startMultipLocation() {
         // The interval is in milliseconds: 2000 means one fix every 2 seconds.
+        mLocationOption.setOnceLocation(false);
         mLocationOption.setInterval(2000);//设置定时时间
         mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();
     }
 
-
+    //停止定位并销毁，页面销毁时调用
+    public void destroy() {
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
+    }
 }

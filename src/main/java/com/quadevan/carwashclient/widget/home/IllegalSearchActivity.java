@@ -141,10 +141,10 @@ public class IllegalSearchActivity extends BaseActivity implements BaseModel.Bac
                 } else if (TextUtils.isEmpty(wz_carnum)) {
                     ToastUtils.showToast("请输入车牌号", 100);
 
-                } else if (TextUtils.isEmpty(wz_cjh)) {
+                } else if (TextUtils.isEmpty(wz_cjh) && !"0".equals(classa)) {
                     ToastUtils.showToast("请输入车架号", 100);
 
-                } else if (TextUtils.isEmpty(wz_fdj)) {
+                } else if (TextUtils.isEmpty(wz_fdj) && !"0".equals(engine)) {
                     ToastUtils.showToast("请输入发动机号", 100);
 
                 } else {
@@ -203,6 +203,10 @@ public class IllegalSearchActivity extends BaseActivity implements BaseModel.Bac
                 new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                        // 城市列表未加载时没有可选的城市和省份简称
+                        if (level == 2 && options1Items.isEmpty() || "省份简称".equals(typeName) && pcode.isEmpty()) {
+                            return;
+                        }
                         String address = "";
                         switch (level) {
                             case 1: {
@@ -329,7 +333,10 @@ public class IllegalSearchActivity extends BaseActivity implements BaseModel.Bac
             String reslut = (String) data;
             if (!TextUtils.isEmpty(reslut)) {
                 jsonWzdata(reslut);
-                SharedPreferencesUtils.setParam("wz_json",reslut);
+                // 只缓存解析成功的城市列表，失败时下次进入重新获取
+                if (!options1Items.isEmpty()) {
+                    SharedPreferencesUtils.setParam("wz_json",reslut);
+                }
             }
         } else if (2 == tag) {
             WeizangResultEntity weizhang = (WeizangResultEntity) data;

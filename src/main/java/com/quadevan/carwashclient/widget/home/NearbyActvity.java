@@ -99,8 +99,8 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
      */
     private Object poiItem = new Object();
     /**
-     * Keyword for the POI search. Every location update searches with it again, so picking a
-     * category changes what later updates search for.
+     * Keyword for the POI search. The first location fix searches with it; later fixes keep what
+     * the user chose.
      */
     String lable = "加油站";
 
@@ -142,8 +142,8 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
 
         //定义一个显示定位信息的图标，包括图片、锚点、旋转角度等
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        // Each fix calls onMyLocationChange, which starts a reverse geocode and a POI search. This
-        // 2000 ms interval therefore also sets how often those searches run.
+        // Each fix calls onMyLocationChange, which starts a reverse geocode; only the first fix
+        // also starts a POI search. This 2000 ms interval sets how often the geocodes run.
         myLocationStyle.interval(2000);
         myLocationStyle.myLocationType(1);
         //显示定位位图
@@ -309,6 +309,10 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
                     AmapNaviPage.getInstance().showRouteActivity(NearbyActvity.this, new AmapNaviParams(start, null, end, AmapNaviType.DRIVER), null);
                 } else if (poiItem instanceof SearchEntity.DataBean.ListMapBean) {
                     SearchEntity.DataBean.ListMapBean poi = (SearchEntity.DataBean.ListMapBean) poiItem;
+                    if (TextUtils.isEmpty(poi.getLat()) || TextUtils.isEmpty(poi.getLon())) {
+                        ToastUtils.showToast("所选地点暂无位置信息", 100);
+                        break;
+                    }
                     Poi start = new Poi(address, new LatLng(lat, lng), "");
                     Poi end = new Poi(poi.getShopName(), new LatLng(Double.parseDouble(poi.getLat()), Double.parseDouble(poi.getLon())), "");
                     AmapNaviPage.getInstance().showRouteActivity(NearbyActvity.this, new AmapNaviParams(start, null, end, AmapNaviType.DRIVER), null);
@@ -323,6 +327,7 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
 
     @Override
     public void onMyLocationChange(Location location) {
+        boolean first = lat == 0 && lng == 0;
         lat = location.getLatitude();
         lng = location.getLongitude();
         LatLonPoint latlng = new LatLonPoint(lat, lng);
@@ -330,9 +335,11 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
         // onRegeocodeSearched.
         RegeocodeQuery query = new RegeocodeQuery(latlng, 200, GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);
-        // This search uses the lat and lng set above. The city may still be the previous one,
-        // because the geocode just started has not returned yet.
-        searchPOI(lable);
+        // Only the first fix searches, so later fixes do not replace the user's selection or the
+        // shop list. The city may still be the default, because the geocode has not returned yet.
+        if (first) {
+            searchPOI(lable);
+        }
     }
 
     /**
@@ -362,6 +369,10 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
      */
     @Override
     public void onPoiSearched(PoiResult result, int arg1) {
+        // 1000 为成功；失败时地图和所选地点保持不变
+        if (arg1 != 1000) {
+            return;
+        }
         List<PoiItem> pois = result.getPois();
         aMap.clear();
         for (int i = 0; i < pois.size(); i++) {
@@ -380,7 +391,11 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // Replaces the city that the next POI search will use.
+        // Replaces the city that the next POI search will use; a failed geocode (code not 1000)
+        // keeps the previous one.
+        if (i != 1000) {
+            return;
+        }
         city = regeocodeResult.getRegeocodeAddress().getCity();
         address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
     }

@@ -201,7 +201,9 @@ public class NearbyStoreActvity extends BaseActivity implements AMap.OnMyLocatio
                 }
                 break;
             case R.id.btn_navigation:
-                if (poi != null) {
+                if (poi != null && (TextUtils.isEmpty(poi.getLat()) || TextUtils.isEmpty(poi.getLon()))) {
+                    ToastUtils.showToast("所选地点暂无位置信息", 100);
+                } else if (poi != null) {
                     Poi start = new Poi(address, new LatLng(lat, lng), "");
                     // The shop's detail address is used as the destination name, with the start
                     // taken from the latest fix.
@@ -252,8 +254,8 @@ public class NearbyStoreActvity extends BaseActivity implements AMap.OnMyLocatio
     public void backData(SearchEntity searchEntity, int tag) {
         if ("1".equals(searchEntity.getResultState())) {
             List<SearchEntity.DataBean.ListMapBean> listMap = searchEntity.getData().getListMap();
-            // There is no aMap.clear() here, so each response adds its markers on top of those
-            // already on the map.
+            // Each response replaces the markers of the one before.
+            aMap.clear();
             for (int i = 0; i < listMap.size(); i++) {
                 SearchEntity.DataBean.ListMapBean data = listMap.get(i);
                 // 跳过没有坐标的商家
@@ -262,10 +264,12 @@ public class NearbyStoreActvity extends BaseActivity implements AMap.OnMyLocatio
                     addMark(latlng, data);
                 }
             }
-            // The first entry is selected automatically even if it was skipped above for lacking
-            // coordinates.
+            // The first entry is selected automatically, even if it was skipped above for lacking
+            // coordinates, unless a shop is already selected.
             if (listMap.size() > 0) {
-                poi = listMap.get(0);
+                if (poi == null) {
+                    poi = listMap.get(0);
+                }
                 phone = poi.getLinkPhone();
                 tvTitle.setText(poi.getShopName());
                 tvAddress.setText(poi.getDistance() + " " + poi.getDetailAddress());
