@@ -228,6 +228,14 @@ public class HomeJobsTest {
         assertFalse(main.isFinishing());
     }
 
+    @Test
+    public void chooseCity_tapOnTheListHeadChoosesNothing() {
+        ChooseCityActivity city = openCity(home());
+        AdapterView<?> all = city.findViewById(R.id.lv_citylist);
+        all.performItemClick(head(city), 0, 0);
+        assertFalse(city.isFinishing());
+    }
+
     private Intent cityRequest;
 
     private ChooseCityActivity openCity(MainActivity main) {

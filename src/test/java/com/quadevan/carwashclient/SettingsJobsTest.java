@@ -231,11 +231,10 @@ public class SettingsJobsTest {
         tap(search.findViewById(R.id.btn_select_province));
         pick("粤");
         type(search, R.id.et_input_carnum, "B12345");
-        tap(search.findViewById(R.id.btn_search));
-        assertEquals("请输入车架号", toast());
-        type(search, R.id.et_chejia_num, "123456");
+        // 深圳 does not ask for the frame number
         tap(search.findViewById(R.id.btn_search));
         assertEquals("请输入发动机号", toast());
+        type(search, R.id.et_chejia_num, "123456");
 
         // the service checks the car (粤B12345 is a 小型车) and the numbers 成都 asks for
         type(search, R.id.et_fadongji_num, "113579");
@@ -245,7 +244,12 @@ public class SettingsJobsTest {
         pick("四川", "成都");
         assertEquals("请输入车架号(后6位)", frame.getHint().toString());
         assertEquals("请输入发动机号(非必填)", engine.getHint().toString());
+        type(search, R.id.et_chejia_num, "");
+        tap(search.findViewById(R.id.btn_search));
+        assertEquals("请输入车架号", toast());
+        // nor 成都 for the engine number
         type(search, R.id.et_chejia_num, "12");
+        type(search, R.id.et_fadongji_num, "");
         tap(search.findViewById(R.id.btn_search));
         waitFor(() -> "车架号不正确".equals(toast()));
         assertNull(shadowOf(search).getNextStartedActivity());
@@ -258,6 +262,27 @@ public class SettingsJobsTest {
         tap(again.findViewById(R.id.layout_address));
         pick("广东", "深圳");
         assertEquals("广东深圳", text(again, R.id.tv_address));
+    }
+
+    @Test
+    public void violationSearch_cityListErrorIsNotKept_andItsEmptyPickersChooseNothing() throws Exception {
+        IllegalSearchActivity search;
+        synchronized (TestSupport.server) { // the service is busy: its list comes after the error below
+            search = Robolectric.setupActivity(IllegalSearchActivity.class);
+            search.backData("{\"resultcode\":\"112\",\"reason\":\"超过每日可允许请求次数!\",\"result\":null}", 1);
+            assertEquals("超过每日可允许请求次数!", toast());
+            assertEquals("", SharedPreferencesUtils.getParam("wz_json", ""));
+            tap(search.findViewById(R.id.layout_address));
+            pick();
+            tap(search.findViewById(R.id.btn_select_province));
+            pick();
+            assertEquals("", text(search, R.id.tv_address));
+            assertEquals("川", text(search, R.id.btn_select_province));
+        }
+        waitFor(() -> !"".equals(SharedPreferencesUtils.getParam("wz_json", "")));
+        tap(search.findViewById(R.id.layout_address));
+        pick("广东", "深圳");
+        assertEquals("广东深圳", text(search, R.id.tv_address));
     }
 
     // ---- J30 ----

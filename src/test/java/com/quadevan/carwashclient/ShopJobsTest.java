@@ -3,6 +3,7 @@ package com.quadevan.carwashclient;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.location.Location;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,8 @@ import com.amap.api.navi.AmapRouteActivity;
 import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.common.myapplibrary.basemodel.GsonUtils;
+import com.quadevan.carwashclient.entity.SearchEntity;
 import com.quadevan.carwashclient.widget.MainActivity;
 import com.quadevan.carwashclient.widget.home.NearbyActvity;
 import com.quadevan.carwashclient.widget.home.NearbyStoreActvity;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -190,6 +194,19 @@ public class ShopJobsTest {
         throw new AssertionError("no marker " + title);
     }
 
+    /** The device's next fix. */
+    private static Location fix(double lat, double lng) {
+        Location l = new Location("amap");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        return l;
+    }
+
+    /** A shop list whose first shop has no place on the map yet. */
+    private static SearchEntity noPlace() {
+        return GsonUtils.JsonToObject("{\"resultState\":\"1\",\"data\":{\"listMap\":[{\"shopId\":\"S9\",\"shopName\":\"新店\",\"lat\":\"\",\"lon\":\"\"}]}}", SearchEntity.class);
+    }
+
     private static void chooseType(NearbyActvity nearby, int buttonId) {
         idle();
         nearby.findViewById(R.id.btn_menu).performClick();
@@ -226,6 +243,13 @@ public class ShopJobsTest {
         waitFor(() -> map.getChildCount() == 3);
         tapMarker(map, "南山科技园加油站");
         assertEquals("南山科技园加油站", text(nearby, R.id.tv_title));
+        // the next fix keeps the choice, and a search or geocode that fails changes nothing
+        nearby.onMyLocationChange(fix(22.5431, 114.0579));
+        nearby.onPoiSearched(null, 1802);
+        nearby.onRegeocodeSearched(null, 1802);
+        idle();
+        assertEquals("南山科技园加油站", text(nearby, R.id.tv_title));
+        assertEquals(3, map.getChildCount());
         idle();
         nearby.findViewById(R.id.btn_call_phone).performClick();
         assertEquals("所选地点暂无联系电话", ShadowToast.getTextOfLatestToast());
@@ -237,6 +261,12 @@ public class ShopJobsTest {
         nearby.findViewById(R.id.tv_title).performClick();
         ShopInfoActivity shop = next(nearby, ShopInfoActivity.class);
         waitFor(() -> "福田快洁洗车".equals(text(shop, R.id.shop_name)));
+        // a shop with no place yet is shown, but there is no route to it
+        nearby.backData(noPlace(), 1);
+        assertEquals("新店", text(nearby, R.id.tv_title));
+        idle();
+        nearby.findViewById(R.id.btn_navigation).performClick();
+        assertEquals("所选地点暂无位置信息", ShadowToast.getTextOfLatestToast());
 
         idle();
         nearby.findViewById(R.id.btn_title_left).performClick();
@@ -267,6 +297,11 @@ public class ShopJobsTest {
             assertTrue(route(near).endsWith("终点：南山区科技园南路88号 (22.5405,113.953)"));
             map.getChildAt(1).performClick();
             assertEquals("车博士洗车美容(宝安店)", text(near, R.id.tv_title));
+            // the next fix asks again: the shops are drawn once, the choice stays
+            near.onMyLocationChange(fix(22.5405, 113.9530));
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(2, map.getChildCount());
+            assertEquals("车博士洗车美容(宝安店)", text(near, R.id.tv_title));
             near.findViewById(R.id.tv_title).performClick();
             ShopInfoActivity shop = next(near, ShopInfoActivity.class);
             waitFor(() -> "车博士洗车美容(宝安店)".equals(text(shop, R.id.shop_name)));
@@ -289,6 +324,11 @@ public class ShopJobsTest {
             idle();
             none.findViewById(R.id.btn_navigation).performClick();
             assertEquals("暂无指定商家", ShadowToast.getTextOfLatestToast());
+            // a shop with no place yet is picked, but there is no route to it
+            none.backData(noPlace(), 1);
+            idle();
+            none.findViewById(R.id.btn_navigation).performClick();
+            assertEquals("所选地点暂无位置信息", ShadowToast.getTextOfLatestToast());
         } finally {
             System.setProperty("amap.location", fix);
         }
