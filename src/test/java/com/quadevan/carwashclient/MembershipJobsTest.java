@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
 
+import backend.BackendSwitch;
 import billing.BillingSwitch;
 
 import static com.quadevan.carwashclient.TestSupport.next;
@@ -101,7 +103,7 @@ public class MembershipJobsTest {
     }
 
     /** A service order at 蓝湾洗车 entered by the merchant and paid from the balance, with the best coupon if asked. */
-    private void paidOrder(boolean coupon, String... projects) throws Exception {
+    private String paidOrder(boolean coupon, String... projects) throws Exception {
         String id = TestSupport.server.addServiceOrder(phone, "S1", projects);
         if (coupon) {
             post("serviceCarApi/auth/saveServiceCar.app", token, "carType", "大众 朗逸", "carSignNum", "粤B12012", "isDefault", "1");
@@ -110,6 +112,7 @@ public class MembershipJobsTest {
                     "discountsId", info.getAsJsonObject("discounts").get("discountsId").getAsString());
         }
         post("serviceIndentApi/auth/userPayIndent.app", token, "indentId", id, "payPassword", "123456");
+        return id;
     }
 
     private String balance() throws Exception {
@@ -185,6 +188,16 @@ public class MembershipJobsTest {
 
     private static PersonalCenterActivity center() throws Exception {
         return next(mine(R.id.huiyuan), PersonalCenterActivity.class);
+    }
+
+    /** The next answer of the path fails (a null message: a server error); the spinner ends, so the user can pull again. */
+    private static void failedRefresh(SmartRefreshLayout layout, String path, String msg) {
+        TestSupport.pause();
+        idle();
+        BackendSwitch.failNext(TestSupport.server, path, msg);
+        assertTrue(layout.autoRefresh());
+        waitToast(msg == null ? "网络异常" : msg);
+        assertTrue(layout.autoRefresh());
     }
 
     /** 会员中心 → 发票 → 添加. */
@@ -266,6 +279,31 @@ public class MembershipJobsTest {
         waitRows(items, 2);
         assertEquals("精致洗车", rowText(items, 0, R.id.name));
         assertEquals("¥40.5", rowText(items, 0, R.id.money));
+    }
+
+    @Test
+    public void failedReplies_refreshSpinnerEnds_rechargeRecordsInvoicesUsedAndExpiredCoupons() throws Exception {
+        login();
+        recharge("V1");
+        PersonalCenterActivity c = center();
+        RecyclerView discounts = tab(c, RechargePersonalFragment.class).findViewById(R.id.recycler);
+        waitRows(discounts, 1);
+        tap(row(discounts, 0).findViewById(R.id.item_parent));
+        RechargeInfoActivity records = next(c, RechargeInfoActivity.class);
+        failedRefresh(records.findViewById(R.id.refreshLayout), "userBalanceApi/findUserPayLogByDiscount.app", "服务器繁忙");
+        tap(c.findViewById(R.id.fapiao));
+        InvoiceListActivity list = next(c, InvoiceListActivity.class);
+        failedRefresh(list.findViewById(R.id.refreshLayout), "serviceInvoiceApi/auth/findInvoiceList.app", "服务器繁忙");
+
+        CarCouponsActivity cc = next(mine(R.id.xiche_juan), CarCouponsActivity.class);
+        ((ViewPager) cc.findViewById(R.id.viewpage)).setCurrentItem(1);
+        idle();
+        SmartRefreshLayout used = tab(cc, UseCarCouponsFragment.class).findViewById(R.id.refreshLayout);
+        failedRefresh(used, "discountsLogApi/auth/findUserDiscountsLogList.app", "服务器繁忙");
+        failedRefresh(used, "discountsLogApi/auth/findUserDiscountsLogList.app", null);
+        ((ViewPager) cc.findViewById(R.id.viewpage)).setCurrentItem(2);
+        idle();
+        failedRefresh(tab(cc, OverdueUseCarCouponsFragment.class).findViewById(R.id.refreshLayout), "discountsLogApi/auth/findUserDiscountsLogList.app", "服务器繁忙");
     }
 
     // ---- J22 ----
@@ -429,6 +467,47 @@ public class MembershipJobsTest {
         waitFor(() -> "企业".equals(text(info, R.id.head_type)));
         assertEquals("深圳某某科技有限公司", text(info, R.id.head));
         assertEquals(View.GONE, info.findViewById(R.id.youfei_parent).getVisibility());
+    }
+
+    @Test
+    public void secondPages_failedLoadMoreAsksAgain_invoicesAndOrdersToInvoice_ticksKeptOnPagingClearedOnRefresh() throws Exception {
+        login();
+        recharge("V3");
+        recharge("V3");
+        for (int i = 0; i < 22; i++) {
+            String id = paidOrder(false, "P2");
+            if (i < 11) post("serviceInvoiceApi/auth/saveInvoice.app", token, "indentIds", id, "invoiceType", "network", "headType", "one");
+        }
+        InvoiceListActivity[] list = new InvoiceListActivity[1];
+        AddInvoiceActivity add = addInvoice(list);
+        RecyclerView invoices = list[0].findViewById(R.id.recycler);
+        waitRows(invoices, 10);
+        SmartRefreshLayout more = list[0].findViewById(R.id.refreshLayout);
+        BackendSwitch.failNext(TestSupport.server, "serviceInvoiceApi/auth/findInvoiceList.app", null);
+        more.autoLoadMore();
+        waitToast("网络异常");
+        more.autoLoadMore();
+        waitRows(invoices, 11);
+
+        tap(add.findViewById(R.id.kaishui));
+        PaytaxesActivity pick = next(add, PaytaxesActivity.class);
+        RecyclerView orders = pick.findViewById(R.id.recycler);
+        waitRows(orders, 10);
+        tap(row(orders, 0).findViewById(R.id.item_parent));
+        SmartRefreshLayout pages = pick.findViewById(R.id.refreshLayout);
+        BackendSwitch.failNext(TestSupport.server, "serviceIndentApi/auth/userFindServiceIndentList.app", "服务器繁忙");
+        pages.autoLoadMore();
+        waitToast("服务器繁忙");
+        pages.autoLoadMore();
+        waitRows(orders, 11);
+        assertTrue(((CheckBox) row(orders, 0).findViewById(R.id.check)).isChecked());
+        pages.autoRefresh();
+        waitRows(orders, 10);
+        assertFalse(((CheckBox) row(orders, 0).findViewById(R.id.check)).isChecked());
+        tap(pick.findViewById(R.id.btn_title_right2));
+        deliverResult(add, pick);
+        tap(add.findViewById(R.id.btn_title_right2));
+        waitToast("请选择开税订单");
     }
 
     // ---- J24 ----

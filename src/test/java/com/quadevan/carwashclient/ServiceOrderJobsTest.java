@@ -45,8 +45,11 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
+
+import backend.BackendSwitch;
 
 
 import static com.quadevan.carwashclient.TestSupport.next;
@@ -311,6 +314,63 @@ public class ServiceOrderJobsTest {
         row(done, 1).findViewById(R.id.delete_btn).performClick();
         waitToast("删除成功");
         waitFor(() -> done.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void failedLoadMore_asksForTheSamePageAgain_unpaidAndCompleted() throws Exception {
+        login();
+        for (int i = 0; i < 3; i++) recharge();
+        for (int i = 0; i < 22; i++) {
+            String id = TestSupport.server.addServiceOrder(phone, "S3", "P6");
+            if (i < 11) post("serviceIndentApi/auth/userPayIndent.app", token, "indentId", id, "payPassword", "123456");
+        }
+        ServiceOrderActivity orders = openOrders();
+        RecyclerView unpaid = list(orders, UnPayServiceOrderFragment.class);
+        waitFor(() -> unpaid.getAdapter().getItemCount() == 10);
+        failedLoadMore(tab(orders, UnPayServiceOrderFragment.class).findViewById(R.id.refreshLayout));
+        waitFor(() -> unpaid.getAdapter().getItemCount() == 11);
+
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView done = list(orders, PayServiceOrderFragment.class);
+        waitFor(() -> done.getAdapter().getItemCount() == 10);
+        failedLoadMore(tab(orders, PayServiceOrderFragment.class).findViewById(R.id.refreshLayout));
+        waitFor(() -> done.getAdapter().getItemCount() == 11);
+    }
+
+    /** A load-more that the server drops, then the user pulls up again. */
+    private static void failedLoadMore(SmartRefreshLayout layout) {
+        TestSupport.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        BackendSwitch.failNext(TestSupport.server, "serviceIndentApi/auth/userFindServiceIndentList.app", null);
+        assertTrue(layout.autoLoadMore());
+        waitToast("网络异常");
+        assertTrue(layout.autoLoadMore());
+    }
+
+    @Test
+    public void orderDetailWithCommaDecimals_thenPaymentDroppedByTheServerIsReported() throws Exception {
+        login();
+        TestSupport.server.addServiceOrder(phone, "S3", "P6");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ServiceOrderActivity orders = openOrders();
+            RecyclerView unpaid = list(orders, UnPayServiceOrderFragment.class);
+            waitFor(() -> unpaid.getAdapter().getItemCount() == 1);
+            row(unpaid, 0).findViewById(R.id.item_parent).performClick();
+            OrderInfoActivity info = next(orders, OrderInfoActivity.class);
+            waitFor(() -> "总计：￥20,00".equals(text(info, R.id.zongji)));
+            info.findViewById(R.id.pingjia_btn).performClick();
+            PayActivity pay = next(info, PayActivity.class);
+            assertEquals("20.0元", text(pay, R.id.money));
+            BackendSwitch.failNext(TestSupport.server, "serviceIndentApi/auth/userPayIndent.app", null);
+            keys(pay.findViewById(R.id.pwdPopupWindow_numKeyPad), "123456");
+            waitToast("网络异常");
+            assertFalse(pay.isFinishing());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     // ---- J18 ----

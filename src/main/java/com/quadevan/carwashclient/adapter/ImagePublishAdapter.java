@@ -43,7 +43,8 @@ public class ImagePublishAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mDataList == null ? null : mDataList.size() == max_size ? mDataList.get(position) : (mDataList.size() != 0 && (position - 1) >= 0 && position <= mDataList.size()) ? mDataList.get(position - 1) : null ;
+        // The add cell is last, so a cell's image has the cell's own index.
+        return mDataList == null || position >= mDataList.size() ? null : mDataList.get(position);
     }
 
     @Override

@@ -56,17 +56,20 @@ public class PaytaxesAdapter extends CommonRecyclerAdapter<IndentEntity.DataBean
 
     public void setChildData(List<IndentEntity.DataBean.ListMapBean> data) {
         setData(data);
+        back.clear();
+        indentid.clear();
         for (int i=0;i<getData().size();i++){
             check.put(i,false);
         }
     }
 
     /**
-     * Resets every position to unchecked, not only the appended ones.
+     * Sets only the appended positions to unchecked, so the rows already checked stay checked.
      */
     public void addChildData(List<IndentEntity.DataBean.ListMapBean> data) {
+        int start=getData().size();
         addData(data);
-        for (int i=0;i<getData().size();i++){
+        for (int i=start;i<getData().size();i++){
             check.put(i,false);
         }
     }

@@ -23,7 +23,12 @@ public class InvoiceListEntity {
     }
 
     public static class DataBean {
+        private int totalPage;
         private List<ListMapBean> listMap;
+
+        public int getTotalPage() {
+            return totalPage;
+        }
 
         public List<ListMapBean> getListMap() {
             return listMap;

@@ -283,8 +283,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
                 }
             } else if (requestCode == 105) {
                 if (requestCode == 105) {
-                    // The address id stored here is required when a paper invoice is at or below
-                    // the threshold.
+                    // The address id stored here is required for every paper invoice.
                     AddressEntity.ListMapBean bean = (AddressEntity.ListMapBean) data.getExtras().getSerializable("address");
                     shoujianren.setVisibility(View.VISIBLE);
                     user_name.setText(bean.getLinkman());
@@ -393,6 +392,10 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
                     // responses need no payment.
                     model.addInvoicepay(1, parment);
                 } else {
+                    if (addresId == null) {
+                        ToastUtils.showToast("请选择收货地址", 1);
+                        return;
+                    }
                     parment.put("addressId", addresId);
                     model.addInvoiceUnpay(2, parment);
                 }

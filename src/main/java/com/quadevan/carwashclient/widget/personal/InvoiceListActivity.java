@@ -182,8 +182,8 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
     public void backData(InvoiceListEntity invoiceListEntity, int tag) {
         if (invoiceListEntity.getResultState().equals("1")) {
             // Tag 1 (first load) and tag 2 (refresh) replace the list, and tag 3 (load-more)
-            // appends the next page. The refresh and load-more indicators are closed only on a
-            // success response.
+            // appends the next page.
+            pagerCount = invoiceListEntity.getData().getTotalPage();
             switch (tag) {
                 case 1:
                     adapter.setData(invoiceListEntity.getData().getListMap());
@@ -200,12 +200,18 @@ public class InvoiceListActivity extends BaseActivity implements View.OnClickLis
             }
 
         } else {
+            if (tag == 3) currentPage--;
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
             ToastUtils.showToast(invoiceListEntity.getMsg(), 1);
         }
     }
 
     @Override
     public void backFail(IOException exception, int tag) {
+        if (tag == 3) currentPage--;
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         ToastUtils.showToast("网络异常", 1);
     }
 

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Order detail screen. Status starts from the "status" extra and is replaced by the server's
@@ -265,7 +266,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
      */
     private void setDataView(OrderInfoEntity orderInfoEntity) {
         //顾客实际需要支付的金额
-        userMoney=Float.parseFloat(String.format("%.2f",Float.valueOf(orderInfoEntity.getData().getIndentMap().getUserRealMoney())));
+        userMoney=Float.parseFloat(String.format(Locale.US,"%.2f",Float.valueOf(orderInfoEntity.getData().getIndentMap().getUserRealMoney())));
         //判断状态 设置按钮
         order_number.setText(orderInfoEntity.getData().getIndentMap().getIndentNum());
         time.setText(orderInfoEntity.getData().getIndentMap().getCreateTime());

@@ -174,6 +174,6 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, B
 
 	@Override
 	public void backFail(IOException exception, int tag) {
-
+		ToastUtils.showToast("网络异常",1);
 	}
 }

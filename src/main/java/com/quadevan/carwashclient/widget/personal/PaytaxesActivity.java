@@ -147,8 +147,8 @@ private void RequestData(int tag) {
 @Override
 public void backData(Object o, int tag) {
     IndentEntity indentEntity = GsonUtils.JsonToObject((String) o, IndentEntity.class);
-    // Only resultState "1" counts as success. On any other value the tag is not checked, so both
-    // the refresh and load-more indicators are finished as failed.
+    // Only resultState "1" counts as success. On any other value both the refresh and load-more
+    // indicators are finished as failed, whichever was running.
     if (indentEntity.getResultState().equals("1")) {
         pagerCount = indentEntity.getData().getTotalPage();
         switch (tag) {
@@ -165,6 +165,7 @@ public void backData(Object o, int tag) {
                 break;
         }
     } else {
+        if (tag == 3) currentPage--;
         ToastUtils.showToast(indentEntity.getMsg(), 1);
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
@@ -174,7 +175,8 @@ public void backData(Object o, int tag) {
 @Override
 public void backFail(IOException exception, int tag) {
     // Both indicators are finished because the failed request could have been either a refresh or
-    // a load-more.
+    // a load-more. A failed load-more gives its page back, so the next pull asks for it again.
+    if (tag == 3) currentPage--;
     refreshLayout.finishRefresh(false);
     refreshLayout.finishLoadMore(false);
     ToastUtils.showToast("网络异常", 1);

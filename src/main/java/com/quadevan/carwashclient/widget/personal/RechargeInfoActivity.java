@@ -138,12 +138,16 @@ public class RechargeInfoActivity extends BaseActivity implements View.OnClickLi
                     break;
             }
         } else {
+            if (tag == 3) currentPage--;
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
             ToastUtils.showToast(rechargeInfoEntity.getMsg(), 1);
         }
     }
 
     @Override
     public void backFail(IOException exception, int tag) {
+        if (tag == 3) currentPage--;
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
         ToastUtils.showToast("网络异常", 1);

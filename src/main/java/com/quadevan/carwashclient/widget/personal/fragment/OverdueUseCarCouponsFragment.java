@@ -143,13 +143,17 @@ public class OverdueUseCarCouponsFragment extends BaseFrament implements BaseMod
         }else {
             ToastUtils.showToast(carCouponsEntity.getMsg(), 1);
             // An error reply also shows the empty view.
+            if (tag == 3) currentPage--;
             empty_parent.setVisibility(View.VISIBLE);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
     @Override
     public void backFail(IOException exception, int tag) {
-        // Both refresh and load-more are ended because the failed request's tag is not checked.
+        // Both refresh and load-more are ended, whichever was running.
+        if (tag == 3) currentPage--;
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
         ToastUtils.showToast("网络异常", 1);

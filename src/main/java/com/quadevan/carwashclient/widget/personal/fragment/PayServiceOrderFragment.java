@@ -177,7 +177,8 @@ public class PayServiceOrderFragment extends BaseFrament implements ListenerWith
                         break;
                 }
             }else{
-                // Both refresh and load-more are ended because the tag is not checked on error.
+                // Both refresh and load-more are ended, whichever of them was running.
+                if (tag == 3) currentPage--;/*加载失败页码退回*/
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
                 ToastUtils.showToast(indentEntity.getMsg(),1);
@@ -198,6 +199,7 @@ public class PayServiceOrderFragment extends BaseFrament implements ListenerWith
 
     @Override
     public void backFail(IOException exception, int tag) {
+        if (tag == 3) currentPage--;/*加载失败页码退回*/
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
         ToastUtils.showToast("网络异常", 1);

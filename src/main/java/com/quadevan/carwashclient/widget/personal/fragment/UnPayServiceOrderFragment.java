@@ -187,8 +187,9 @@ public class UnPayServiceOrderFragment extends BaseFrament implements ListenerWi
                 }
             } else {
                 ToastUtils.showToast(indentEntity.getMsg(), 1);
-                // The tag isn't checked here, so both the refresh and load-more indicators are
-                // finished.
+                // Both the refresh and load-more indicators are finished, whichever was running.
+                // A failed load-more gives its page back.
+                if (tag == 3) currentPage--;
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
             }
@@ -210,6 +211,7 @@ public class UnPayServiceOrderFragment extends BaseFrament implements ListenerWi
     @Override
     public void backFail(IOException exception, int tag) {
         // Both indicators are finished because any tag may have failed.
+        if (tag == 3) currentPage--;
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
         ToastUtils.showToast("网络异常", 1);

@@ -143,8 +143,9 @@ public class UnUseCarCouponsFragment extends BaseFrament implements BaseModel.Ba
             }
         } else {
             ToastUtils.showToast(carCouponsEntity.getMsg(), 1);
-            // A server-side failure shows the empty view and finishes both indicators, because the
-            // tag isn't checked.
+            // A server-side failure shows the empty view and finishes both indicators, whichever
+            // was running; a failed load-more gives its page back.
+            if (tag == 3) currentPage--;
             empty_parent.setVisibility(View.VISIBLE);
             refreshLayout.finishRefresh(false);
             refreshLayout.finishLoadMore(false);
@@ -154,6 +155,7 @@ public class UnUseCarCouponsFragment extends BaseFrament implements BaseModel.Ba
     @Override
     public void backFail(IOException exception, int tag) {
         // A network failure leaves the empty view and the list as they were.
+        if (tag == 3) currentPage--;
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
         ToastUtils.showToast("网络异常", 1);

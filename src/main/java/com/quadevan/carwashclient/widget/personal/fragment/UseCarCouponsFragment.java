@@ -116,7 +116,10 @@ public class UseCarCouponsFragment extends BaseFrament implements BaseModel.Back
         // the empty view shown.
         if(carCouponsEntity.getData()==null){
             ToastUtils.showToast(carCouponsEntity.getMsg(),1);
+            if(tag==3) currentPage--;
             empty_parent.setVisibility(View.VISIBLE);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }else{
             // The page bound is updated on every response that carries data.
             pagerCunt=carCouponsEntity.getData().getTotalPage();
@@ -150,6 +153,9 @@ public class UseCarCouponsFragment extends BaseFrament implements BaseModel.Back
 
     @Override
     public void backFail(IOException exception, int tag) {
-
+        if(tag==3) currentPage--;
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
+        ToastUtils.showToast("网络异常",1);
     }
 }
