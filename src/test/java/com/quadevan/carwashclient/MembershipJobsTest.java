@@ -198,6 +198,8 @@ public class MembershipJobsTest {
         assertTrue(layout.autoRefresh());
         waitToast(msg == null ? "网络异常" : msg);
         assertTrue(layout.autoRefresh());
+        TestSupport.pause();
+        idle();
     }
 
     /** 会员中心 → 发票 → 添加. */
