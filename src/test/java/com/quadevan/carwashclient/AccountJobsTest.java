@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Base64;
 
-import backend.BackendServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -403,16 +402,10 @@ public class AccountJobsTest {
     public void changePayPassword_oldCheckFailsOnTheNetwork_nextCanBeTappedAgain() throws Exception {
         ModifyPayPwdActivity pay = openModifyPayPwd("13800080009");
         View nextBtn = pay.findViewById(R.id.btn_title_right2);
-        int port = TestSupport.server.getPort();
-        TestSupport.server.stop();
-        try {
-            enterKeys(pay, "123456");
-            nextBtn.performClick();
-            toastIs("网络异常");
-        } finally {
-            // the backend comes back on the same port, with its seed data only
-            TestSupport.server = BackendServer.start(port, "stubs/backend/seed.json");
-        }
+        TestSupport.offline(true);
+        enterKeys(pay, "123456");
+        nextBtn.performClick();
+        toastIs("网络异常");
         assertTrue(nextBtn.isEnabled());
     }
 

@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.common.myapplibrary.adapter.CommonViewPagerAdapter;
-import com.common.myapplibrary.httpclient.OkHttpManager;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,8 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
@@ -437,19 +434,10 @@ public class MallJobsTest {
         waitFor(() -> list.getAdapter().getCount() == 20);
         SmartRefreshLayout refresh = points.findViewById(R.id.refresh);
         // the phone is offline for one load-more
-        OkHttpManager http = OkHttpManager.getInstance(points);
-        Field client = OkHttpManager.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Object online = client.get(http);
-        client.set(http, new OkHttpClient.Builder().addInterceptor(c -> {
-            throw new IOException("offline");
-        }).build());
-        try {
-            refresh.autoLoadMore();
-            waitFor(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            client.set(http, online);
-        }
+        TestSupport.offline(true);
+        refresh.autoLoadMore();
+        waitFor(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.offline(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getCount() == 21);
