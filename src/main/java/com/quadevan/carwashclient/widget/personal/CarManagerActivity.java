@@ -177,6 +177,8 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
                 mList.addAll(data.getData().getListMap());
                 adapter.refreshData(mList);
             } else {
+                // a failed load-more leaves its page to be asked for again
+                if (pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(data.getMsg(), 100);
             }
         } else if (3 == tag) {
@@ -195,6 +197,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void backFail(IOException exception, int tag) {
+        if (tag == 1 && pageIndex > 1) pageIndex--;
         ToastUtils.showToast("网络异常", 1);
     }
 
