@@ -197,7 +197,6 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void backFail(IOException exception, int tag) {
-        if (tag == 1 && pageIndex > 1) pageIndex--;
         ToastUtils.showToast("网络异常", 1);
     }
 
