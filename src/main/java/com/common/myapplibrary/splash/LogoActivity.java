@@ -125,7 +125,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 		iv_logo = (GlideImageView) findViewById(R.id.welcome_ad);
 		layout_banner = (RelativeLayout) findViewById(R.id.layout_banner);
 		btn_skip = (TextView) findViewById(R.id.btn_skip);
-		shared = getSharedPreferences(NAME, 0);
+		shared = getSharedPreferences(NAME, Context.MODE_PRIVATE);
 
 		btn_skip.setOnClickListener(this);
 
@@ -187,7 +187,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 			handler.sendEmptyMessageDelayed(0, 1000);
 
 		} else {
-			AlertDialog.Builder dialog = new AlertDialog.Builder(context, 5);
+			AlertDialog.Builder dialog = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			dialog.setTitle("没有可用的网络");
 			dialog.setMessage("是否对网络进行设置?");
 			dialog.setPositiveButton("确定",
@@ -199,7 +199,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 								String sdkVersion = android.os.Build.VERSION.SDK;
 								// SDK levels above 10 open the wireless settings action. Older
 								// ones name the settings component directly.
-								if (Integer.valueOf(sdkVersion) > 10) {
+								if (Integer.valueOf(sdkVersion) > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									intent = new Intent(
 											Settings.ACTION_WIRELESS_SETTINGS);
 								} else {
