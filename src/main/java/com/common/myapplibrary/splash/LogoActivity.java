@@ -84,10 +84,9 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 				if (!TextUtils.isEmpty(message)) {
 					try {
 						JSONObject job = new JSONObject(message);
-						String st = job.getString("flag");
 						// Only flag "200" sets image. Any other flag still loads the URL with the
 						// previous image value.
-						if ("200".equals(st)) {
+						if ("200".equals(job.getString("flag"))) {
 							image = job.getString("data");
 						}
 						iv_logo.loadImage(Constants.SERVERIP + image, R.drawable.img_logo);
@@ -196,10 +195,9 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 						public void onClick(DialogInterface dialog, int which) {
 							try {
 								Intent intent = null;
-								String sdkVersion = android.os.Build.VERSION.SDK;
 								// SDK levels above 10 open the wireless settings action. Older
 								// ones name the settings component directly.
-								if (Integer.valueOf(sdkVersion) > Build.VERSION_CODES.GINGERBREAD_MR1) {
+								if (Integer.valueOf(android.os.Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									intent = new Intent(
 											Settings.ACTION_WIRELESS_SETTINGS);
 								} else {
