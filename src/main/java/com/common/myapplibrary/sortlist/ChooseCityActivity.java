@@ -54,7 +54,7 @@ public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDa
     private MyCityAdapter grideHcAdapter;
     private ChooseCityModel model;
     private List<String> datas = new ArrayList<>();
-    private View v = null;
+    private View headView = null;
     private LocationClient locationClient;
 
     public ChooseCityActivity() {
@@ -76,15 +76,15 @@ public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDa
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The header must exist before initView, which looks up the location, opened and recent
         // grids inside it rather than in the activity layout.
-        v = getLayoutInflater().inflate(R.layout.layout_loaction_head, null);
+        headView = getLayoutInflater().inflate(R.layout.layout_loaction_head, null);
         return R.layout.activity_home_city;
     }
 
     @Override
     public void initView() {
-        tv_loc_city = (TextView) v.findViewById(R.id.tv_loc_city);
-        gv_kt_list = ((MyGridView) v.findViewById(R.id.gv_kt_list));
-        gv_hc_list = ((MyGridView) v.findViewById(R.id.gv_hc_list));
+        tv_loc_city = (TextView) headView.findViewById(R.id.tv_loc_city);
+        gv_kt_list = ((MyGridView) headView.findViewById(R.id.gv_kt_list));
+        gv_hc_list = ((MyGridView) headView.findViewById(R.id.gv_hc_list));
         allCity = findViewById(R.id.lv_citylist);
         titleBar = findViewById(R.id.titleBar);
         sideBar = findViewById(R.id.sideBar);
@@ -112,7 +112,7 @@ public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDa
 
         // The header takes list position 0, so every row's list position is one more than its
         // adapter index.
-        allCity.addHeaderView(v);
+        allCity.addHeaderView(headView);
         setData();
         locationClient = new LocationClient(this, this);
         locationClient.startSingleLocation();
@@ -260,11 +260,11 @@ public class ChooseCityActivity extends BaseActivity implements BaseModel.BackDa
         // Replies for other tags, and a null entity, leave the opened-city grid unchanged.
         if (tag == 1 && chooseCityEntity != null) {
             List<ChooseCityEntity.DataBean> data = chooseCityEntity.getData();
-            List<String> temp = new ArrayList<>();
+            List<String> cityNames = new ArrayList<>();
             for (ChooseCityEntity.DataBean dataBean : data) {
-                temp.add(dataBean.getCityName());
+                cityNames.add(dataBean.getCityName());
             }
-            grideAdapter.setData(temp);
+            grideAdapter.setData(cityNames);
         }
     }
 
