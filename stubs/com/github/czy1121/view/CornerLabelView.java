@@ -11,14 +11,14 @@ import android.view.View;
 
 public class CornerLabelView extends View {
     private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String text1 = "";
 
     public CornerLabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         fill.setColor(Color.parseColor("#FF5C5A"));
-        text.setColor(Color.WHITE);
-        text.setTextAlign(Paint.Align.CENTER);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public CornerLabelView setText1(String text1) {
@@ -36,11 +36,11 @@ public class CornerLabelView extends View {
         path.lineTo(0, h);
         path.close();
         canvas.drawPath(path, fill);
-        text.setTextSize(Math.min(w, h) / 5f);
+        textPaint.setTextSize(Math.min(w, h) / 5f);
         canvas.save();
         canvas.translate(w * 0.3f, h * 0.3f);
         canvas.rotate(-45);
-        canvas.drawText(text1, 0, text.getTextSize() / 3, text);
+        canvas.drawText(text1, 0, textPaint.getTextSize() / 3, textPaint);
         canvas.restore();
     }
 }
