@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: register, log in and out, forced logout, passwords (login and pay), profile. */
+/** Register, log in and out, forced logout, passwords (login and pay), profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -162,7 +162,7 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- J2 ----
+    // ---- register ----
 
     @Test
     public void register_codeCountsDownAndResumes_dialogGivesPayPassword_loginIsFilledIn() {
@@ -219,7 +219,7 @@ public class AccountJobsTest {
         toastIs("该手机号已注册");
     }
 
-    // ---- J3 ----
+    // ---- log in and out, forced logout ----
 
     @Test
     public void login_showsNickname_logoutClearsDataAndOpensLogin_loginAgainOpensMain() throws Exception {
@@ -282,7 +282,7 @@ public class AccountJobsTest {
         assertEquals("", SharedPreferencesUtils.getParam("token", ""));
     }
 
-    // ---- J4 ----
+    // ---- forgotten login password ----
 
     @Test
     public void forgetLoginPassword_resetsAndFillsLogin() throws Exception {
@@ -320,7 +320,7 @@ public class AccountJobsTest {
         assertEquals("登录成功", toast());
     }
 
-    // ---- J5 ----
+    // ---- change login password ----
 
     @Test
     public void changeLoginPassword_fromProfile_thenLoginWithNewOne() throws Exception {
@@ -354,7 +354,7 @@ public class AccountJobsTest {
         assertEquals("1", state(post("userApi/login.app", null, "account", phone, "password", "xyz789")));
     }
 
-    // ---- J6, J7 ----
+    // ---- pay password: change, forgotten ----
 
     private ModifyPayPwdActivity openModifyPayPwd(String phone) throws Exception {
         register(phone, "abc123");
@@ -434,7 +434,7 @@ public class AccountJobsTest {
         waitFor(() -> text(pay.findViewById(R.id.text_hint)).equals("请输入新的支付密码，用于支付验证"));
     }
 
-    // ---- J8 ----
+    // ---- profile ----
 
     @Test
     public void editProfile_nicknameThenHeadImage_personalTabShowsIt() throws Exception {

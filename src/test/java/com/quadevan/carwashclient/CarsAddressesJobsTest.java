@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: cars (J19) and addresses (J20), run from the 我的 tab against the replacement backend. */
+/** Cars and addresses, run from the 我的 tab against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CarsAddressesJobsTest {
 

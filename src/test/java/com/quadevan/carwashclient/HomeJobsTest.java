@@ -63,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 part A: choose city (J9), home (J10), categories and the service list (J11), search (J12). */
+/** Choose city, home, categories and the service list, search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -180,7 +180,7 @@ public class HomeJobsTest {
         return i.getStringExtra(key);
     }
 
-    // ---- J9 choose city ----
+    // ---- choose city ----
 
     @Test
     public void chooseCity_openedCityReloadsHome_unopenedCitySaysSo_recentCityKept() {
@@ -260,7 +260,7 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- J10 home ----
+    // ---- home ----
 
     @Test
     public void home_showsAdvertsWeatherAndShops_refreshes_moreShop_bannersOpenTheirScreens() throws Exception {
@@ -341,7 +341,7 @@ public class HomeJobsTest {
         }
     }
 
-    // ---- J11 categories and the service list ----
+    // ---- categories and the service list ----
 
     @Test
     public void categories_childTypeOpensServiceList_withTypeDistrictSortKeywordFilters_rowsOpenShopAndService() throws Exception {
@@ -407,7 +407,7 @@ public class HomeJobsTest {
         }
     }
 
-    // ---- J12 search ----
+    // ---- search ----
 
     @Test
     public void search_hotTagsAndHistory_keywordKept_resultsOpenTheShop() {

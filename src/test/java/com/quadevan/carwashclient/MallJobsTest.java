@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the points mall (J26 browse, J27 cart and checkout, J28 points and exchange records). */
+/** The points mall (browse, cart and checkout, points and exchange records). */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
 
@@ -177,7 +177,7 @@ public class MallJobsTest {
         assertEquals("商品库存不足", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J27: cart and checkout in points ----
+    // ---- cart and checkout in points ----
 
     private Intent started;
 
@@ -361,7 +361,7 @@ public class MallJobsTest {
         assertEquals("请选择收货地址！", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J28: points and exchange records ----
+    // ---- points and exchange records ----
 
     /** Recharges 100 yuan (as the payment provider's server reports it), pays a shop's 45 yuan wash, buys goods G3 twice. */
     private void earnAndSpend() throws Exception {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: membership centre (J21), recharge (J22), invoices (J23), car-wash coupons (J24). */
+/** Membership centre, recharge, invoices, car-wash coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipJobsTest {
 
@@ -241,7 +241,7 @@ public class MembershipJobsTest {
         deliverResult(list, add);
     }
 
-    // ---- J21 ----
+    // ---- membership centre ----
 
     @Test
     public void membershipCentre_balanceDiscounts_rechargeRecords_consumptionDetail() throws Exception {
@@ -308,7 +308,7 @@ public class MembershipJobsTest {
         failedRefresh(tab(cc, OverdueUseCarCouponsFragment.class).findViewById(R.id.refreshLayout), "discountsLogApi/auth/findUserDiscountsLogList.app", "服务器繁忙");
     }
 
-    // ---- J22 ----
+    // ---- recharge ----
 
     @Test
     public void recharge_unpaidByAlipayOrWechatKeepsBalance_paidClosesAndRefreshesBalance() throws Exception {
@@ -347,7 +347,7 @@ public class MembershipJobsTest {
         assertEquals("8.5折", rowText(discounts, 0, R.id.tag_zhekou));
     }
 
-    // ---- J23 ----
+    // ---- invoices ----
 
     @Test
     public void electronicInvoice_twoOrders_savedListed_underReviewThenIssuedOpensDetail() throws Exception {
@@ -512,7 +512,7 @@ public class MembershipJobsTest {
         waitToast("请选择开税订单");
     }
 
-    // ---- J24 ----
+    // ---- car-wash coupons ----
 
     @Test
     public void coupons_threeTabs_usedOnesMove_loadMorePastTheEnd() throws Exception {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 part B: messages (J29), from the home bell or a push notification. */
+/** Messages, from the home bell or a push notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

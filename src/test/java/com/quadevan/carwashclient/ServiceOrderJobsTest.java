@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: service orders (J33 scan → J16 submit and pay, J17 manage, J18 evaluate). */
+/** Service orders (scan → submit and pay, manage, evaluate). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrderJobsTest {
 
@@ -178,7 +178,7 @@ public class ServiceOrderJobsTest {
         return tab(orders, cls).findViewById(R.id.recycler);
     }
 
-    // ---- J33 → J16 ----
+    // ---- scan → submit and pay ----
 
     @Test
     public void scanAndPay_itemsCouponMemberPrice_pickCar_wrongPasswordThenPaidFromBalance() throws Exception {
@@ -245,7 +245,7 @@ public class ServiceOrderJobsTest {
         assertFalse(indent.isFinishing());
     }
 
-    // ---- J17 ----
+    // ---- manage ----
 
     @Test
     public void manageOrders_pageUnpaid_payFromDetailAndList_cancel_paidMoveToCompleted_delete() throws Exception {
@@ -373,7 +373,7 @@ public class ServiceOrderJobsTest {
         }
     }
 
-    // ---- J18 ----
+    // ---- evaluate ----
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode, where photos are decoded for real

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: violation search (J25), settings and update (J30), invite and share (J31), customer service (J32). */
+/** Violation search, settings and update, invite and share, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -180,7 +180,7 @@ public class SettingsJobsTest {
         return web;
     }
 
-    // ---- J25 ----
+    // ---- violation search ----
 
     @Test
     public void violationSearch_listsFinesAndPoints_emptyPlateIsAskedFor() throws Exception {
@@ -285,7 +285,7 @@ public class SettingsJobsTest {
         assertEquals("广东深圳", text(search, R.id.tv_address));
     }
 
-    // ---- J30 ----
+    // ---- settings and update ----
 
     @Test
     public void settings_infoPagesFromBackendCodes_updateSaysCurrentOrOffersNewVersion() throws Exception {
@@ -329,7 +329,7 @@ public class SettingsJobsTest {
         waitFor(() -> "暂无数据".equals(toast()));
     }
 
-    // ---- J31 ----
+    // ---- invite and share ----
 
     @Test
     public void invite_codeShown_shareCarriesUserId_newUserRegistersWithCode() throws Exception {
@@ -376,7 +376,7 @@ public class SettingsJobsTest {
         assertEquals(before + 20, points(inviter));
     }
 
-    // ---- J32 ----
+    // ---- customer service ----
 
     @Test
     public void customerService_confirmDialogShowsPlatformPhone_okDials() throws Exception {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9 part B: nearby places (J13), a shop and its comments (J14), a service project (J15). */
+/** Nearby places, a shop and its comments, a service project. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 
@@ -226,7 +226,7 @@ public class ShopJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(buttonId).performClick();
     }
 
-    // ---- J13 ----
+    // ---- nearby places ----
 
     @Test
     public void nearby_categoriesOnMap_card_callRouteShop_andBackArrow() {
@@ -346,7 +346,7 @@ public class ShopJobsTest {
         }
     }
 
-    // ---- J14 ----
+    // ---- a shop and its comments ----
 
     @Test
     public void shop_details_services_comments_fullCommentList_andPaging() throws Exception {
@@ -413,7 +413,7 @@ public class ShopJobsTest {
         assertTrue(all.isFinishing());
     }
 
-    // ---- J15 ----
+    // ---- a service project ----
 
     @Test
     public void serviceProject_fromShop_relatedService_andRoute() {
