@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
                         return;
                     }
                     CommonRecyclerHolder holder1 = (CommonRecyclerHolder) holder;
-                    HomeEntity.DataBean.ListMapBean bean = (HomeEntity.DataBean.ListMapBean) adapter.getData().get(holder1.getLayoutPosition());
+                    HomeEntity.DataBean.ListMapBean bean = adapter.getData().get(holder1.getLayoutPosition());
                     Bundle bundle = new Bundle();
                     bundle.putString("shopId", bean.getShopId());
                     mystartActivity(ShopInfoActivity.class, bundle);

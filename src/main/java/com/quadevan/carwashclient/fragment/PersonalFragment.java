@@ -142,14 +142,14 @@ public class PersonalFragment extends BaseFrament implements View.OnClickListene
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 LogUtil.v("y==",imageHeight+"==="+scrollY);
                 if (scrollY <= 0) {   //设置标题的背景颜色
-                    appbar.layout_title.setBackgroundColor(Color.argb((int) 0, 0, 0, 0));
+                    appbar.layout_title.setBackgroundColor(Color.argb(0, 0, 0, 0));
                 } else if (scrollY > 0 && scrollY <= imageHeight) { //滑动距离小于banner图的高度时，设置背景颜色透明度渐变
                     float scale = (float) scrollY / imageHeight;
                     float alpha = (255 * scale);
 
                     appbar.layout_title.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {    //滑动到banner下面设置普通颜色
-                    appbar.layout_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    appbar.layout_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
             }
         });
