@@ -25,12 +25,12 @@ public class ImagePublishAdapter extends BaseAdapter {
     private Context mContext;
     private int max_size;
 
-    public ImagePublishAdapter(Context context, List<ImageItem> dataList, List<String> paths, int mAX_IMAGE) {
+    public ImagePublishAdapter(Context context, List<ImageItem> dataList, List<String> paths, int max_size) {
 
         this.paths = paths;
         mContext = context;
         mDataList = dataList;
-        this.max_size = mAX_IMAGE;
+        this.max_size = max_size;
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.quadevan.carwashclient.info.Constants;
  */
 public class ServiceEvaluate2Adapter extends CommonRecyclerAdapter<String>{
     private Context context;
-    private List<String> temp;
+    private List<String> paths;
     private PhotoView photoView;
 
     public ServiceEvaluate2Adapter(Context context, List<String> data, int layoutId) {
@@ -28,7 +28,7 @@ public class ServiceEvaluate2Adapter extends CommonRecyclerAdapter<String>{
         this.context = context;
         // The same list passed to the adapter is kept so the viewer pages through every picture of
         // the comment.
-        this.temp=data;
+        this.paths=data;
         // One viewer is created per adapter and reused for every tap.
         photoView = new PhotoView(context, Gravity.CENTER);
     }
@@ -44,7 +44,7 @@ public class ServiceEvaluate2Adapter extends CommonRecyclerAdapter<String>{
             public void onClick(View v, int position, Object holder) {
 
                 // The viewer starts at the tapped position within the whole list.
-                photoView.Show(false, temp, position);
+                photoView.Show(false, paths, position);
 
             }
         }, R.id.item_img);

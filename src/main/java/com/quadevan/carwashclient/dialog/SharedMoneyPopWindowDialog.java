@@ -56,8 +56,8 @@ public class SharedMoneyPopWindowDialog implements View.OnClickListener, Listene
 
         recycler.setAdapter(adapter);
     }
-    public void setData(List<String> temp) {
-        adapter.setDatas(temp);
+    public void setData(List<String> data) {
+        adapter.setDatas(data);
         // New data always starts with the first row selected.
         adapter.setSelect(0);
     }

@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
     @BindView(R.id.loop_viewpager)
     MZBannerView viewpager;
     private int imageHeight = 0;
-    private List<HomeEntity.DataBean.ListMapBean> foodList;
+    private List<HomeEntity.DataBean.ListMapBean> storeList;
     private StoreAdapter adapter;
     private String cityName = "";
     private Double Latitude = 0.0;
@@ -205,8 +205,8 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
 
         lvStore.setLayoutManager(layoutManager);
         lvStore.setNestedScrollingEnabled(false);
-        foodList = new ArrayList<>();
-        adapter = new StoreAdapter(getActivity(), foodList, R.layout.item_home_store);
+        storeList = new ArrayList<>();
+        adapter = new StoreAdapter(getActivity(), storeList, R.layout.item_home_store);
         lvStore.setAdapter(adapter);
 
         RequestMessage();

@@ -95,9 +95,9 @@ public class ForgetPaypswActivity extends BaseActivity implements View.OnClickLi
     public void initData() {
         super.initData();
         if ((System.currentTimeMillis() - MyApplication.time) < 60000) {
-            long b = System.currentTimeMillis() - MyApplication.time;
-            long a = (b / 1000) * 1000;
-            time = new TimeCount(MyApplication.time2 - a, 1000);
+            long elapsed = System.currentTimeMillis() - MyApplication.time;
+            long elapsedWholeSeconds = (elapsed / 1000) * 1000;
+            time = new TimeCount(MyApplication.time2 - elapsedWholeSeconds, 1000);
             time.start();
         } else {
             time = new TimeCount(60000, 1000);
