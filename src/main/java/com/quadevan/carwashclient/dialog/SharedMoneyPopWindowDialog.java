@@ -65,7 +65,7 @@ public class SharedMoneyPopWindowDialog implements View.OnClickListener, Listene
 
         // Below API 24 the popup drops 3 px under the anchor. From 24 on, its height is computed
         // and it is placed at the bottom.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             pop.showAsDropDown(v,0,3);
         } else {
             int[] location = new int[2];

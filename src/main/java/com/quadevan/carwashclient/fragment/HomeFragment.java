@@ -543,7 +543,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
                 }
 
             }
-        } else if (tag == 10) {
+        } else if (tag == MessageGroupModel.MSG_NUM) {
             HttpResult<MessageGroupEntity> group = (HttpResult<MessageGroupEntity>) data;
             if ("1".equals(group.getState())) {
                 if (group.getData() != null) {
