@@ -2,7 +2,6 @@ package com.quadevan.carwashclient.adapter;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,8 +44,7 @@ public class CarManagerAdapter extends CommonRecyclerAdapter<CarManagerEntity.Li
         final SwipeMenuLayout swipe=(SwipeMenuLayout)holder.getView(R.id.layout_root);
         // 1:默认
         if ("1".equals(carManagerEntity.getIsDefault())) {
-            Spanned sp = Html.fromHtml(carManagerEntity.getCarType() + "<font color='#FF5C5A'>[默认]</font>");
-            carName.setText(sp);
+            carName.setText(Html.fromHtml(carManagerEntity.getCarType() + "<font color='#FF5C5A'>[默认]</font>"));
         } else {
             carName.setText(carManagerEntity.getCarType());
         }

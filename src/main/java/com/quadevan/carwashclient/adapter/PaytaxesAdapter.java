@@ -97,7 +97,6 @@ public class PaytaxesAdapter extends CommonRecyclerAdapter<IndentEntity.DataBean
         holder.setOnClickListener(new ListenerWithPosition.OnClickWithPositionListener() {
             @Override
             public void onClick(View v, int position, Object holder) {
-                CommonRecyclerHolder holder7= (CommonRecyclerHolder) holder;
                 if (checkBox.isChecked()){
                     checkBox.setChecked(false);
                 }else if (!checkBox.isChecked()){

@@ -581,8 +581,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
 
                 WeatherEntity.WeatherBean weatherData = weather.getData().getWeather();
                 if (weatherData != null) {
-                    String str = weatherData.getType() + " " + weatherData.getTemp();
-                    tvWeather.setText(str);
+                    tvWeather.setText(weatherData.getType() + " " + weatherData.getTemp());
                     if (!TextUtils.isEmpty(weatherData.getImg())) {
                         ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub,
                                 Constants.SERVERIP + weatherData.getImg(), ivWeather);
