@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
     @BindView(R.id.loop_viewpager)
     MZBannerView viewpager;
     private int imageHeight = 0;
-    private List<HomeEntity.DataBean.ListMapBean> foodList;
+    private List<HomeEntity.DataBean.ListMapBean> storeList;
     private StoreAdapter adapter;
     private String cityName = "";
     private Double Latitude = 0.0;
@@ -205,8 +205,8 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
 
         lvStore.setLayoutManager(layoutManager);
         lvStore.setNestedScrollingEnabled(false);
-        foodList = new ArrayList<>();
-        adapter = new StoreAdapter(getActivity(), foodList, R.layout.item_home_store);
+        storeList = new ArrayList<>();
+        adapter = new StoreAdapter(getActivity(), storeList, R.layout.item_home_store);
         lvStore.setAdapter(adapter);
 
         RequestMessage();
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
                         return;
                     }
                     CommonRecyclerHolder holder1 = (CommonRecyclerHolder) holder;
-                    HomeEntity.DataBean.ListMapBean bean = (HomeEntity.DataBean.ListMapBean) adapter.getData().get(holder1.getLayoutPosition());
+                    HomeEntity.DataBean.ListMapBean bean = adapter.getData().get(holder1.getLayoutPosition());
                     Bundle bundle = new Bundle();
                     bundle.putString("shopId", bean.getShopId());
                     mystartActivity(ShopInfoActivity.class, bundle);
@@ -543,7 +543,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
                 }
 
             }
-        } else if (tag == 10) {
+        } else if (tag == MessageGroupModel.MSG_NUM) {
             HttpResult<MessageGroupEntity> group = (HttpResult<MessageGroupEntity>) data;
             if ("1".equals(group.getState())) {
                 if (group.getData() != null) {
@@ -581,8 +581,7 @@ public class HomeFragment extends BaseFrament implements AMapLocationListener, B
 
                 WeatherEntity.WeatherBean weatherData = weather.getData().getWeather();
                 if (weatherData != null) {
-                    String str = weatherData.getType() + " " + weatherData.getTemp();
-                    tvWeather.setText(str);
+                    tvWeather.setText(weatherData.getType() + " " + weatherData.getTemp());
                     if (!TextUtils.isEmpty(weatherData.getImg())) {
                         ImageLoadUtils.showImageView(getActivity(), R.drawable.ic_stub,
                                 Constants.SERVERIP + weatherData.getImg(), ivWeather);
