@@ -126,14 +126,14 @@ public class ServiceInfoActivity extends BaseActivity implements ListenerWithPos
                 LogUtil.v("y==" , imageHeight+"==="+y);
                 if ( y <= 0 ){
                     setStateColor(false);
-                    layout_title.setBackgroundColor(Color.argb(( int ) 0, 0, 0, 0));
+                    layout_title.setBackgroundColor(Color.argb(0, 0, 0, 0));
                 }else if (y > 0 && y <= imageHeight){
                     float scale = ( float ) y / imageHeight;
                     float alpha = ( 255 * scale );
                     layout_title.setBackgroundColor(Color.argb(( int ) alpha, 255, 255, 255));
                 }else{
                     setStateColor(true);
-                    layout_title.setBackgroundColor(Color.argb(( int ) 255, 255, 255, 255));
+                    layout_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
             }
         });
@@ -153,7 +153,7 @@ public class ServiceInfoActivity extends BaseActivity implements ListenerWithPos
         switch ( v.getId() ){
             case R.id.item_parent:
                 Bundle bundle = new Bundle();
-                bundle.putString("projectId" , (( ServiceInfoEntity.DataBean.ListMapBean ) adapter.getData().get( holder.getLayoutPosition() )).getId());
+                bundle.putString("projectId" , adapter.getData().get( holder.getLayoutPosition() ).getId());
                 mystartActivity(ServiceInfoActivity.class , bundle);
                 break;
         }

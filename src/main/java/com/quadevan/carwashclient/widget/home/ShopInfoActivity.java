@@ -133,7 +133,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
                 if (y <= 0) {
                     // 此时是初始状态
                     setStateColor(false);
-                    layout_title.setBackgroundColor(Color.argb((int) 0, 0, 0, 0));
+                    layout_title.setBackgroundColor(Color.argb(0, 0, 0, 0));
                 } else if (y > 0 && y <= imageHeight) {
                     //过渡状态
                     float scale = (float) y / imageHeight;
@@ -142,7 +142,7 @@ public class ShopInfoActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // 滑动到banner下面设置普通颜色
                     setStateColor(true);
-                    layout_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    layout_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
             }
         });
