@@ -429,8 +429,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
     public void backData(Object o, int tag) {
         switch (tag) {
             case 1:
-                String str = (String) o;
-                ServiceChildTypeEntity entity = GsonUtils.JsonToObject(str, ServiceChildTypeEntity.class);
+                ServiceChildTypeEntity entity = GsonUtils.JsonToObject((String) o, ServiceChildTypeEntity.class);
                 if (entity.getResultState().equals("1")) {
                     List<String> temp = new ArrayList<>();
                     for (int i = 0; i < entity.getData().size(); i++) {
@@ -449,8 +448,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case 2:
-                String str1 = (String) o;
-                ServiceListEntity en = GsonUtils.JsonToObject(str1, ServiceListEntity.class);
+                ServiceListEntity en = GsonUtils.JsonToObject((String) o, ServiceListEntity.class);
                 if (en.getResultState().equals("1")) {
                     // totalPage from each successful reply is the upper bound that load-more
                     // checks against. pagerCount starts at 1 until the first reply.
@@ -462,8 +460,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case 3:
-                String data = (String) o;
-                ServiceListEntity en2 = GsonUtils.JsonToObject(data, ServiceListEntity.class);
+                ServiceListEntity en2 = GsonUtils.JsonToObject((String) o, ServiceListEntity.class);
                 // The spinner is finished before the result state is checked, so it also stops
                 // when the server reports an error.
                 refreshLayout.finishRefresh(true);
@@ -476,8 +473,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case 4:
-                String here = (String) o;
-                ServiceListEntity entity1 = GsonUtils.JsonToObject(here, ServiceListEntity.class);
+                ServiceListEntity entity1 = GsonUtils.JsonToObject((String) o, ServiceListEntity.class);
                 // The footer is finished before the state check, so it also stops when the server
                 // reports an error.
                 refreshLayout.finishLoadMore(true);
