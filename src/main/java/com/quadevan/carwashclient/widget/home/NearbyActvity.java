@@ -1,6 +1,7 @@
 package com.quadevan.carwashclient.widget.home;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
@@ -123,7 +124,7 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
         setStateColor(true);
         setSwipeBackEnable(false);
         model = new SearchModel(this);
-        title.setTitleColor(0xff000000);
+        title.setTitleColor(Color.BLACK);
         setImmerseLayout(title.layout_title);
         aMap = mMapView.getMap();
         //获取UiSettings实例
@@ -145,7 +146,7 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
         // Each fix calls onMyLocationChange, which starts a reverse geocode; only the first fix
         // also starts a POI search. This 2000 ms interval sets how often the geocodes run.
         myLocationStyle.interval(2000);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         //显示定位位图
         myLocationStyle.showMyLocation(true);
 

@@ -1,6 +1,7 @@
 package com.quadevan.carwashclient.widget.home;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public class NearbyStoreActvity extends BaseActivity implements AMap.OnMyLocatio
         setStateColor(true);
         setSwipeBackEnable(false);
         model = new SearchModel(this);
-        title.setTitleColor(0xff000000);
+        title.setTitleColor(Color.BLACK);
         setImmerseLayout(title.layout_title);
         aMap = mMapView.getMap();
         //获取UiSettings实例
@@ -112,7 +113,7 @@ public class NearbyStoreActvity extends BaseActivity implements AMap.OnMyLocatio
         //定义一个显示定位信息的图标，包括图片、锚点、旋转角度等
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.interval(2000);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         //显示定位位图
         myLocationStyle.showMyLocation(true);
 
