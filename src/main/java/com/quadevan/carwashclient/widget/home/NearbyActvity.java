@@ -361,7 +361,7 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem arg0, int arg1) {
+    public void onPoiItemSearched(PoiItem item, int rCode) {
     }
 
     /**
@@ -369,9 +369,9 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
      * remain. The first result is then auto-selected.
      */
     @Override
-    public void onPoiSearched(PoiResult result, int arg1) {
+    public void onPoiSearched(PoiResult result, int rCode) {
         // 1000 为成功；失败时地图和所选地点保持不变
-        if (arg1 != 1000) {
+        if (rCode != 1000) {
             return;
         }
         List<PoiItem> pois = result.getPois();
@@ -391,10 +391,10 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Replaces the city that the next POI search will use; a failed geocode (code not 1000)
         // keeps the previous one.
-        if (i != 1000) {
+        if (rCode != 1000) {
             return;
         }
         city = regeocodeResult.getRegeocodeAddress().getCity();
@@ -402,7 +402,7 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
     }
 
     /**
