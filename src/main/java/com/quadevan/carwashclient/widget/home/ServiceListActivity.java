@@ -60,11 +60,11 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
 
     private List<String> items2 = new ArrayList<>();
     private List<String> items3 = new ArrayList<>();
-    private String flag1, flag2;
+    private String childTypeId, district;
     /**
      * The default equals the first sort label, so the first request already sends order "0".
      */
-    private String flag3 = "距离优先";
+    private String orderLabel = "距离优先";
     private int currentPage = 1, pagerCount = 1;
 
     {
@@ -131,12 +131,12 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 seach_content = null;
                 if (flag.indexOf("+") >= 0) {
                     // The stored filter keeps the leading "+", because substring starts at the "+"
-                    // itself. For example, "Wash+12" gives flag1 "+12" and the tab label "Wash".
+                    // itself. For example, "Wash+12" gives childTypeId "+12" and the tab label "Wash".
                     // RequestData strips the "+" before sending.
-                    flag1 = flag.substring(flag.indexOf("+"));
+                    childTypeId = flag.substring(flag.indexOf("+"));
                     check1.setText(flag.substring(0, flag.indexOf("+")));
                 } else {
-                    flag1 = null;
+                    childTypeId = null;
                     check1.setText(flag);
                 }
                 // Unchecks every tab and closes every dropdown, so no tab stays highlighted after
@@ -159,9 +159,9 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 // "全部" clears the district filter, so only the bare city is sent.
                 if (flag.equals("全部")) {
                     check2.setText(flag);
-                    flag2 = null;
+                    district = null;
                 } else {
-                    flag2 = flag;
+                    district = flag;
                     check2.setText(flag);
                 }
                 CloseDialogStatus();
@@ -179,7 +179,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
             public void Onclick(String flag) {
                 currentPage = 1;
                 seach_content = null;
-                flag3 = flag;
+                orderLabel = flag;
                 check3.setText(flag);
                 CloseDialogStatus();
                 RequestData(2);
@@ -296,29 +296,29 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
             if (getIntent().getExtras().getString("typeSonId") != null) {
                 parment.put("typeSonId", getIntent().getExtras().getString("typeSonId"));
             }
-            if (flag1 != null) {
+            if (childTypeId != null) {
                 // Strips the "+" from the stored field, so later requests reuse the bare id. This
                 // put comes after the intent's typeSonId, so a chosen child type replaces it.
-                flag1 = flag1.replace("+", "");
-                parment.put("typeSonId", flag1);
+                childTypeId = childTypeId.replace("+", "");
+                parment.put("typeSonId", childTypeId);
             }
-            if (flag2 != null) {
+            if (district != null) {
                 // The district name is appended straight onto the city name. The city "X" with
                 // district "Y" sends "XY".
-                parment.put("city", getIntent().getExtras().getString("city") + flag2);
+                parment.put("city", getIntent().getExtras().getString("city") + district);
             } else {
                 parment.put("city", getIntent().getExtras().getString("city"));
             }
             // Order codes 0 to 3 are chosen by matching the label text from items3. Any other
             // label sends no "order" at all.
-            if (flag3 != null) {
-                if (flag3.equals("距离优先")) {
+            if (orderLabel != null) {
+                if (orderLabel.equals("距离优先")) {
                     parment.put("order", "0");
-                } else if (flag3.equals("好评优先")) {
+                } else if (orderLabel.equals("好评优先")) {
                     parment.put("order", "1");
-                } else if (flag3.equals("价格最低")) {
+                } else if (orderLabel.equals("价格最低")) {
                     parment.put("order", "2");
-                } else if (flag3.equals("价格最高")) {
+                } else if (orderLabel.equals("价格最高")) {
                     parment.put("order", "3");
                 }
             }
@@ -439,7 +439,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                         }
                         // Each entry is encoded as "typeName+id" so the dialog1 callback can split
                         // label and id at the "+". The "全部" entry has no "+", so picking it clears
-                        // flag1.
+                        // childTypeId.
                         temp.add(entity.getData().get(i).getTypeName() + "+" + entity.getData().get(i).getId());
                     }
                     dialog1.setData(temp);
