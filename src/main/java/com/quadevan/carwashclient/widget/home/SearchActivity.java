@@ -172,17 +172,17 @@ public class SearchActivity extends BaseActivity implements BaseModel.BackDataLi
         }
 
         @Override
-        public void convert(ViewHolder holder, SearchEntity.DataBean.ListMapBean s) {
-            holder.setText(R.id.tv_store_title, s.getShopName());
-            holder.setText(R.id.tv_store_type, s.getServiceTypes());
-            holder.setText(R.id.tv_store_distance, s.getDistance());
-            holder.setText(R.id.tv_store_address, s.getDetailAddress());
+        public void convert(ViewHolder holder, SearchEntity.DataBean.ListMapBean mapBean) {
+            holder.setText(R.id.tv_store_title, mapBean.getShopName());
+            holder.setText(R.id.tv_store_type, mapBean.getServiceTypes());
+            holder.setText(R.id.tv_store_distance, mapBean.getDistance());
+            holder.setText(R.id.tv_store_address, mapBean.getDetailAddress());
             GlideImageView im = (GlideImageView) holder.getView(R.id.giv_head);
             // The head image loads only when getImgList is non-null and contains a comma. The URL
             // is built from getHeadImg, not from that list. Otherwise the stub replaces what a
             // recycled row showed.
-            if (s.getImgList() != null && s.getImgList().indexOf(",") >= 0) {
-                ImageLoadUtils.showImageView(SearchActivity.this, R.drawable.ic_stub, Constants.SERVERIP + s.getHeadImg(), im);
+            if (mapBean.getImgList() != null && mapBean.getImgList().indexOf(",") >= 0) {
+                ImageLoadUtils.showImageView(SearchActivity.this, R.drawable.ic_stub, Constants.SERVERIP + mapBean.getHeadImg(), im);
             } else {
                 ImageLoadUtils.showImageView(SearchActivity.this, R.drawable.ic_stub, null, im);
             }

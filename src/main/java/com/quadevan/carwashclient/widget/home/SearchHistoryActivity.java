@@ -227,10 +227,10 @@ public class SearchHistoryActivity extends BaseActivity implements BaseModel.Bac
 
     private void showDelDilog() {
         final AlertDialog dialog = BaseDialog.creatDialog(this, R.layout.layout_dialog, Gravity.CENTER);
-        Window view = dialog.getWindow();
-        TextView title = (TextView) view.findViewById(R.id.tv_dialog_title);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
+        Window window = dialog.getWindow();
+        TextView title = (TextView) window.findViewById(R.id.tv_dialog_title);
+        Button btn_cancel = (Button) window.findViewById(R.id.btn_cancel);
+        Button btn_ok = (Button) window.findViewById(R.id.btn_ok);
         title.setText("是否清空历史记录?");
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,7 +80,7 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
 		});
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 				return false;
 			}
 			@Override
@@ -89,8 +89,8 @@ public class WebInfoActivity extends BaseActivity implements BaseModel.BackDataL
 			}
 
 			@Override
-			public void onPageFinished(WebView webView, String s) {
-				super.onPageFinished(webView, s);
+			public void onPageFinished(WebView webView, String url) {
+				super.onPageFinished(webView, url);
 				if (!"imgtxt".equals(type)) {
 					if (!TextUtils.isEmpty(WebInfoActivity.this.webView.getTitle())) {
 						baseTitleBar.setTitle(WebInfoActivity.this.webView.getTitle());
