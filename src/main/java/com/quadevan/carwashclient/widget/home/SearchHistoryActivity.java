@@ -166,7 +166,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseModel.Bac
             final TextView lable = (TextView) this.getLayoutInflater().inflate(R.layout.layout_tuijian, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = com.common.myapplibrary.utils.DisplayUtil.dip2px(this, 7);// 左右边距为7dp
+            params.leftMargin = DisplayUtil.dip2px(this, 7);// 左右边距为7dp
             params.rightMargin = DisplayUtil.dip2px(this, 7);// 左右边距为7dp
             params.topMargin = DisplayUtil.dip2px(this, 10);// 上边距为10dp
             params.gravity = Gravity.CENTER_VERTICAL;
