@@ -1,6 +1,7 @@
 package com.quadevan.carwashclient.widget.home;
 
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
@@ -123,7 +124,7 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
         setStateColor(true);
         setSwipeBackEnable(false);
         model = new SearchModel(this);
-        title.setTitleColor(0xff000000);
+        title.setTitleColor(Color.BLACK);
         setImmerseLayout(title.layout_title);
         aMap = mMapView.getMap();
         //获取UiSettings实例
@@ -145,7 +146,7 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
         // Each fix calls onMyLocationChange, which starts a reverse geocode; only the first fix
         // also starts a POI search. This 2000 ms interval sets how often the geocodes run.
         myLocationStyle.interval(2000);
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         //显示定位位图
         myLocationStyle.showMyLocation(true);
 
@@ -360,7 +361,7 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem arg0, int arg1) {
+    public void onPoiItemSearched(PoiItem item, int rCode) {
     }
 
     /**
@@ -368,9 +369,9 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
      * remain. The first result is then auto-selected.
      */
     @Override
-    public void onPoiSearched(PoiResult result, int arg1) {
+    public void onPoiSearched(PoiResult result, int rCode) {
         // 1000 为成功；失败时地图和所选地点保持不变
-        if (arg1 != 1000) {
+        if (rCode != 1000) {
             return;
         }
         List<PoiItem> pois = result.getPois();
@@ -390,10 +391,10 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Replaces the city that the next POI search will use; a failed geocode (code not 1000)
         // keeps the previous one.
-        if (i != 1000) {
+        if (rCode != 1000) {
             return;
         }
         city = regeocodeResult.getRegeocodeAddress().getCity();
@@ -401,7 +402,7 @@ public class NearbyActvity extends BaseActivity implements AMap.OnMyLocationChan
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
     }
 
     /**

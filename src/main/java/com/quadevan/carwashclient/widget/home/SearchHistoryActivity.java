@@ -166,7 +166,7 @@ public class SearchHistoryActivity extends BaseActivity implements BaseModel.Bac
             final TextView lable = (TextView) this.getLayoutInflater().inflate(R.layout.layout_tuijian, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = com.common.myapplibrary.utils.DisplayUtil.dip2px(this, 7);// 左右边距为7dp
+            params.leftMargin = DisplayUtil.dip2px(this, 7);// 左右边距为7dp
             params.rightMargin = DisplayUtil.dip2px(this, 7);// 左右边距为7dp
             params.topMargin = DisplayUtil.dip2px(this, 10);// 上边距为10dp
             params.gravity = Gravity.CENTER_VERTICAL;
@@ -227,10 +227,10 @@ public class SearchHistoryActivity extends BaseActivity implements BaseModel.Bac
 
     private void showDelDilog() {
         final AlertDialog dialog = BaseDialog.creatDialog(this, R.layout.layout_dialog, Gravity.CENTER);
-        Window view = dialog.getWindow();
-        TextView title = (TextView) view.findViewById(R.id.tv_dialog_title);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btn_ok = (Button) view.findViewById(R.id.btn_ok);
+        Window window = dialog.getWindow();
+        TextView title = (TextView) window.findViewById(R.id.tv_dialog_title);
+        Button btn_cancel = (Button) window.findViewById(R.id.btn_cancel);
+        Button btn_ok = (Button) window.findViewById(R.id.btn_ok);
         title.setText("是否清空历史记录?");
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,11 +60,11 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
 
     private List<String> items2 = new ArrayList<>();
     private List<String> items3 = new ArrayList<>();
-    private String flag1, flag2;
+    private String childTypeId, district;
     /**
      * The default equals the first sort label, so the first request already sends order "0".
      */
-    private String flag3 = "距离优先";
+    private String orderLabel = "距离优先";
     private int currentPage = 1, pagerCount = 1;
 
     {
@@ -131,12 +131,12 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 seach_content = null;
                 if (flag.indexOf("+") >= 0) {
                     // The stored filter keeps the leading "+", because substring starts at the "+"
-                    // itself. For example, "Wash+12" gives flag1 "+12" and the tab label "Wash".
+                    // itself. For example, "Wash+12" gives childTypeId "+12" and the tab label "Wash".
                     // RequestData strips the "+" before sending.
-                    flag1 = flag.substring(flag.indexOf("+"));
+                    childTypeId = flag.substring(flag.indexOf("+"));
                     check1.setText(flag.substring(0, flag.indexOf("+")));
                 } else {
-                    flag1 = null;
+                    childTypeId = null;
                     check1.setText(flag);
                 }
                 // Unchecks every tab and closes every dropdown, so no tab stays highlighted after
@@ -159,9 +159,9 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 // "全部" clears the district filter, so only the bare city is sent.
                 if (flag.equals("全部")) {
                     check2.setText(flag);
-                    flag2 = null;
+                    district = null;
                 } else {
-                    flag2 = flag;
+                    district = flag;
                     check2.setText(flag);
                 }
                 CloseDialogStatus();
@@ -179,7 +179,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
             public void Onclick(String flag) {
                 currentPage = 1;
                 seach_content = null;
-                flag3 = flag;
+                orderLabel = flag;
                 check3.setText(flag);
                 CloseDialogStatus();
                 RequestData(2);
@@ -296,29 +296,29 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
             if (getIntent().getExtras().getString("typeSonId") != null) {
                 parment.put("typeSonId", getIntent().getExtras().getString("typeSonId"));
             }
-            if (flag1 != null) {
+            if (childTypeId != null) {
                 // Strips the "+" from the stored field, so later requests reuse the bare id. This
                 // put comes after the intent's typeSonId, so a chosen child type replaces it.
-                flag1 = flag1.replace("+", "");
-                parment.put("typeSonId", flag1);
+                childTypeId = childTypeId.replace("+", "");
+                parment.put("typeSonId", childTypeId);
             }
-            if (flag2 != null) {
+            if (district != null) {
                 // The district name is appended straight onto the city name. The city "X" with
                 // district "Y" sends "XY".
-                parment.put("city", getIntent().getExtras().getString("city") + flag2);
+                parment.put("city", getIntent().getExtras().getString("city") + district);
             } else {
                 parment.put("city", getIntent().getExtras().getString("city"));
             }
             // Order codes 0 to 3 are chosen by matching the label text from items3. Any other
             // label sends no "order" at all.
-            if (flag3 != null) {
-                if (flag3.equals("距离优先")) {
+            if (orderLabel != null) {
+                if (orderLabel.equals("距离优先")) {
                     parment.put("order", "0");
-                } else if (flag3.equals("好评优先")) {
+                } else if (orderLabel.equals("好评优先")) {
                     parment.put("order", "1");
-                } else if (flag3.equals("价格最低")) {
+                } else if (orderLabel.equals("价格最低")) {
                     parment.put("order", "2");
-                } else if (flag3.equals("价格最高")) {
+                } else if (orderLabel.equals("价格最高")) {
                     parment.put("order", "3");
                 }
             }
@@ -429,8 +429,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
     public void backData(Object o, int tag) {
         switch (tag) {
             case 1:
-                String str = (String) o;
-                ServiceChildTypeEntity entity = GsonUtils.JsonToObject(str, ServiceChildTypeEntity.class);
+                ServiceChildTypeEntity entity = GsonUtils.JsonToObject((String) o, ServiceChildTypeEntity.class);
                 if (entity.getResultState().equals("1")) {
                     List<String> temp = new ArrayList<>();
                     for (int i = 0; i < entity.getData().size(); i++) {
@@ -440,7 +439,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                         }
                         // Each entry is encoded as "typeName+id" so the dialog1 callback can split
                         // label and id at the "+". The "全部" entry has no "+", so picking it clears
-                        // flag1.
+                        // childTypeId.
                         temp.add(entity.getData().get(i).getTypeName() + "+" + entity.getData().get(i).getId());
                     }
                     dialog1.setData(temp);
@@ -449,8 +448,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case 2:
-                String str1 = (String) o;
-                ServiceListEntity en = GsonUtils.JsonToObject(str1, ServiceListEntity.class);
+                ServiceListEntity en = GsonUtils.JsonToObject((String) o, ServiceListEntity.class);
                 if (en.getResultState().equals("1")) {
                     // totalPage from each successful reply is the upper bound that load-more
                     // checks against. pagerCount starts at 1 until the first reply.
@@ -462,8 +460,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case 3:
-                String data = (String) o;
-                ServiceListEntity en2 = GsonUtils.JsonToObject(data, ServiceListEntity.class);
+                ServiceListEntity en2 = GsonUtils.JsonToObject((String) o, ServiceListEntity.class);
                 // The spinner is finished before the result state is checked, so it also stops
                 // when the server reports an error.
                 refreshLayout.finishRefresh(true);
@@ -476,8 +473,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case 4:
-                String here = (String) o;
-                ServiceListEntity entity1 = GsonUtils.JsonToObject(here, ServiceListEntity.class);
+                ServiceListEntity entity1 = GsonUtils.JsonToObject((String) o, ServiceListEntity.class);
                 // The footer is finished before the state check, so it also stops when the server
                 // reports an error.
                 refreshLayout.finishLoadMore(true);
