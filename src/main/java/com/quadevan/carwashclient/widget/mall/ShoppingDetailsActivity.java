@@ -155,7 +155,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements BaseModel.B
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (scrollY <= 0) {   //设置标题的背景颜色
-                    title.layout_title.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    title.layout_title.setBackgroundColor(Color.argb(0, 255, 255, 255));
                 } else if (scrollY > 0 && scrollY <= imageHeight) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
                     float scale = (float) scrollY / imageHeight;
                     float alpha = (255 * scale);
@@ -168,7 +168,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements BaseModel.B
                     drawable = title.getRightButtonView().getDrawable();
                     title.getRightButtonView().setImageDrawable(BitmapUtils.tintDrawable(drawable, ColorStateList.valueOf(color)));
                 } else {    //滑动到banner下面设置普通颜色
-                    title.layout_title.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    title.layout_title.setBackgroundColor(Color.argb(255, 255, 255, 255));
 
                 }
             }
