@@ -101,7 +101,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements BaseModel.B
         refresh.setEnableLoadMore(false);
 
         title.setLeftImageResource(R.drawable.btn_back);
-        title.setBackgroundColor(0);
+        title.setBackgroundColor(Color.TRANSPARENT);
         title.setRightLayoutVisibility(View.VISIBLE);
         title.setRightImageResource(R.drawable.icon_shopcar_white);
 

@@ -86,7 +86,7 @@ public class CarManagerModel extends BaseModel {
      */
     public void getCarList(String url, HashMap<String, String> parms) {
         startLoading();
-        excutPost(1, url, parms);
+        excutPost(CAR_LIST, url, parms);
     }
 
     /**
@@ -96,7 +96,7 @@ public class CarManagerModel extends BaseModel {
      */
     public void addEditCar(String url, HashMap<String, String> parms) {
         startLoading();
-        excutPost(2, url, parms);
+        excutPost(CAR_ADD_EDIT, url, parms);
     }
 
 
@@ -105,7 +105,7 @@ public class CarManagerModel extends BaseModel {
      */
     public void delCar(String url, HashMap<String, String> parms) {
         startLoading();
-        excutPost(3, url, parms);
+        excutPost(CAR_DEL, url, parms);
     }
 
     /**
@@ -115,13 +115,13 @@ public class CarManagerModel extends BaseModel {
      */
     public void getDefCar(String url, HashMap<String, String> parms) {
         startLoading();
-        excutPost(4, url, parms);
+        excutPost(CAR_DEF, url, parms);
     }
 
 
     public void getCarInfo(String url, HashMap<String, String> parms) {
         startLoading();
-        excutPost(5, url, parms);
+        excutPost(CAR_INFO, url, parms);
     }
 
 }
