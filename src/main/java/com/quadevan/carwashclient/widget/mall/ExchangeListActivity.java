@@ -143,10 +143,10 @@ public class ExchangeListActivity extends BaseActivity implements BaseModel.Back
         }
 
         @Override
-        public void convert(ViewHolder holder, ExchangeEntity.ListMapBean s) {
-            holder.setText(R.id.tv_ord_num, "NO." + s.getIndentNum());
-            holder.setText(R.id.tv_integral, "-" + s.getIntegralNum());
-            holder.setText(R.id.tv_time, s.getCreateTime());
+        public void convert(ViewHolder holder, ExchangeEntity.ListMapBean bean) {
+            holder.setText(R.id.tv_ord_num, "NO." + bean.getIndentNum());
+            holder.setText(R.id.tv_integral, "-" + bean.getIntegralNum());
+            holder.setText(R.id.tv_time, bean.getCreateTime());
 
         }
     }

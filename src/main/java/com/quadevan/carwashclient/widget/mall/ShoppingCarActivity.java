@@ -232,15 +232,15 @@ public class ShoppingCarActivity extends BaseActivity implements BaseModel.BackD
             // Tags 3 and 4 both reload from page 1 on success so the list matches the server.
             case 3:
             case 4:
-                HttpResult<Object> data2 = (HttpResult) o;
-                if ("1".equals(data2.getState())) {
+                HttpResult<Object> changeResult = (HttpResult) o;
+                if ("1".equals(changeResult.getState())) {
                     pageIndex = 1;
                     HashMap<String, String> parms = new HashMap<>();
                     parms.put("pageIndex", pageIndex + "");
                     parms.put("pageSize", pageSize + "");
                     model.getCartlist(InterfaceData.MALL_CAR_LIST, parms);
                 } else {
-                    ToastUtils.showToast(data2.getMsg(), 100);
+                    ToastUtils.showToast(changeResult.getMsg(), 100);
                 }
                 break;
 

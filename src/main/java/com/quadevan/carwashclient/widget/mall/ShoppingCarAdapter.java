@@ -114,16 +114,16 @@ public class ShoppingCarAdapter extends BaseAdapter {
     }
 
 
-    private String toJson(String str1) {
+    private String jsonToText(String json) {
         StringBuilder s = new StringBuilder();
         try {
 
-            JSONArray ja = new JSONArray(str1);
+            JSONArray ja = new JSONArray(json);
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject job = ja.getJSONObject(i);
-                String str = job.getString("key");
-                String str2 = job.getString("val");
-                s.append(str + "-" + str2 + " ");
+                String key = job.getString("key");
+                String val = job.getString("val");
+                s.append(key + "-" + val + " ");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -299,13 +299,13 @@ public class ShoppingCarAdapter extends BaseAdapter {
      */
     public void select() {
         // Check-all is ticked only when every item is chosen. An empty list leaves it unticked.
-        int a = 0;
+        int chosen = 0;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isChoose()) {
-                a = a + 1;
+                chosen = chosen + 1;
             }
         }
-        if ((a) == (list.size()) && a > 0) {
+        if ((chosen) == (list.size()) && chosen > 0) {
             mCheckAll.setChecked(true);
         } else {
             mCheckAll.setChecked(false);

@@ -278,8 +278,8 @@ public class ShoppingMallBalanceActivity extends BaseActivity implements BaseMod
             holder.getView(R.id.btn_plus).setVisibility(View.GONE);
             holder.getView(R.id.ctv_cheack_box).setVisibility(View.GONE);
             holder.setImageByUrl(R.id.iv_goods_img, Constants.SERVERIP + bean.getTitleImg());
-            TextView shuju = (TextView) holder.getView(R.id.tv_goodsnum);
-            shuju.setBackgroundColor(Color.WHITE);
+            TextView goodsNum = (TextView) holder.getView(R.id.tv_goodsnum);
+            goodsNum.setBackgroundColor(Color.WHITE);
         }
     }
 

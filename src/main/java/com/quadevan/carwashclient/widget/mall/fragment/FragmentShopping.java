@@ -46,10 +46,10 @@ public class FragmentShopping extends BaseFrament implements BaseModel.BackDataL
         void getTypeList(List<MallHomeinfoEntity.GoodsType> inEntity);
     }
 
-    OnTypeListener l;
+    OnTypeListener typeListener;
 
     public void setOnTypeListener(OnTypeListener l) {
-        this.l = l;
+        this.typeListener = l;
     }
 
     @Override
