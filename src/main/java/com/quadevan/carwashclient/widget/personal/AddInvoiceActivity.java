@@ -460,8 +460,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if (tag == 2) {
-            String text = (String) object;
-            AddInvoiceUnPayEntity entity = GsonUtils.JsonToObject(text, AddInvoiceUnPayEntity.class);
+            AddInvoiceUnPayEntity entity = GsonUtils.JsonToObject((String) object, AddInvoiceUnPayEntity.class);
             if (entity.getResultState().equals("1")) {
                 dialog.Show(false);
                 dialog.setMessage(R.id.message, "保存成功");
@@ -470,8 +469,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
                 ToastUtils.showToast(entity.getMsg(), 1);
             }
         } else if (tag == 3) {
-            String text = (String) object;
-            CodeEntity entity = GsonUtils.JsonToObject(text, CodeEntity.class);
+            CodeEntity entity = GsonUtils.JsonToObject((String) object, CodeEntity.class);
             // A null code value keeps the previous amount, which is initially 0.
             if (entity.getData().getCodeValue() != null) {
                 youfei = Float.parseFloat(entity.getData().getCodeValue());
@@ -481,8 +479,7 @@ public class AddInvoiceActivity extends BaseActivity implements View.OnClickList
             // 0.0.
             tishitext.setText("纸质发票如不足" + gudingjinge + "元需" + youfei + "元邮费");
         } else if (tag == 4) {
-            String text = (String) object;
-            CodeEntity entity = GsonUtils.JsonToObject(text, CodeEntity.class);
+            CodeEntity entity = GsonUtils.JsonToObject((String) object, CodeEntity.class);
             if (entity.getData().getCodeValue() != null) {
                 gudingjinge = Float.parseFloat(entity.getData().getCodeValue());
             }

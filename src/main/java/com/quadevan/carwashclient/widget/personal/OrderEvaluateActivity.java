@@ -86,12 +86,11 @@ public class OrderEvaluateActivity extends BaseActivity implements View.OnClickL
         appbar.setRightLayoutClickListener2(this);
         gvPics.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                final int pos = i;
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 PermissionsUtil.requestPermission(OrderEvaluateActivity.this, new PermissionListener() {
                     @Override
                     public void permissionGranted(@NonNull String[] permission) {
-                        if (pos == imgs.size()) {
+                        if (position == imgs.size()) {
                             GalleryConfig config = SelectPicUtils.getInstance(OrderEvaluateActivity.this).initSelectPic((ArrayList<String>) paths, MAXNUM, callBack);
                             GalleryPick.getInstance().setGalleryConfig(config).open(OrderEvaluateActivity.this);
                         }

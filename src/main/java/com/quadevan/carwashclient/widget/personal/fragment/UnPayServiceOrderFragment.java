@@ -194,8 +194,7 @@ public class UnPayServiceOrderFragment extends BaseFrament implements ListenerWi
                 refreshLayout.finishLoadMore(false);
             }
         } else {
-            String json = (String) o;
-            AddInvoiceEntity entity = GsonUtils.JsonToObject(json, AddInvoiceEntity.class);
+            AddInvoiceEntity entity = GsonUtils.JsonToObject((String) o, AddInvoiceEntity.class);
             if (entity.getResultState().equals("1")) {
                 ToastUtils.showToast("取消成功", 1);
                 // After a cancel succeeds, the list is rebuilt from page 1.
