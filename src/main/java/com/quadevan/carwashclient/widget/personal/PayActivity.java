@@ -101,9 +101,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, B
 				Bundle bundle=new Bundle();
 				bundle.putString("key","支付成功");
 				intent.putExtras(bundle);
-				// 101 equals BACK_CODE; changing one without the other stops the order screen from
-				// seeing the payment.
-				setResult(101, intent);
+				setResult(BACK_CODE, intent);
 
 				finish();
 				break;
