@@ -87,9 +87,9 @@ public class ModifyPayPwdActivity extends BaseActivity implements View.OnClickLi
                         oldpwd = currentPwd;
                         rightBtn.setTextColor(getResources().getColor(R.color.color_f2));
                         rightBtn.setEnabled(false);
-                        HashMap<String,String> oldpwd = new HashMap<>();
-                        oldpwd.put("oldPayPassword",currentPwd);
-                        model.isPayOldPassword(1,oldpwd);
+                        HashMap<String,String> parment = new HashMap<>();
+                        parment.put("oldPayPassword",currentPwd);
+                        model.isPayOldPassword(1,parment);
                     }else if (currentFlag == 2){
                         text_hint.setText("请再次输入新的支付密码，用于支付验证");
                         fistPwd = currentPwd;

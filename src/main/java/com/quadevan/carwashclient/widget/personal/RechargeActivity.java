@@ -177,8 +177,8 @@ public void onClick(View v, int position, CommonRecyclerHolder holder) {
 }
 
 @Override
-public void onCheckedChanged(RadioGroup radioGroup, int i) {
-    switch (i) {
+public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+    switch (checkedId) {
         case R.id.weixin:
             payType = "wechat";
             break;
@@ -192,18 +192,18 @@ public void onCheckedChanged(RadioGroup radioGroup, int i) {
 private void setViewStatus(CommonRecyclerHolder holder, boolean isSelect) {
     if (holder != null) {
         positon = holder.getLayoutPosition();
-        TextView tv1 = (TextView)holder.getView(R.id.money);
-        TextView tv2 = (TextView)holder.getView(R.id.time);
+        TextView tvMoney = (TextView)holder.getView(R.id.money);
+        TextView tvTime = (TextView)holder.getView(R.id.time);
         RelativeLayout item_parent = (RelativeLayout)holder.getView(R.id.item_parent);
         // Selected cells get red text and a red border. Unselected cells return to grey text and
         // the plain border.
         if (isSelect) {
-            tv1.setTextColor(getResources().getColor(R.color.color_red));
-            tv2.setTextColor(getResources().getColor(R.color.color_red));
+            tvMoney.setTextColor(getResources().getColor(R.color.color_red));
+            tvTime.setTextColor(getResources().getColor(R.color.color_red));
             item_parent.setBackground(getResources().getDrawable(R.drawable.ply_border_red));
         } else {
-            tv1.setTextColor(getResources().getColor(R.color.blank_66));
-            tv2.setTextColor(getResources().getColor(R.color.blank_99));
+            tvMoney.setTextColor(getResources().getColor(R.color.blank_66));
+            tvTime.setTextColor(getResources().getColor(R.color.blank_99));
             item_parent.setBackground(getResources().getDrawable(R.drawable.ply_border));
         }
 

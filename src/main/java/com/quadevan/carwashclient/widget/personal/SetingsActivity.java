@@ -229,9 +229,9 @@ public class SetingsActivity extends BaseFragmentActivity implements View.OnClic
         sp.setText(text);
         sp.setImageUrl(imgurl);
         sp.setUrl(url);
-        Platform qzone = ShareSDK.getPlatform(Wechat.NAME);
-        qzone.setPlatformActionListener(null);
-        qzone.share(sp);
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        wechat.setPlatformActionListener(null);
+        wechat.share(sp);
     }
     /**
      * 以链接网址的方式分享到朋友圈
@@ -244,9 +244,9 @@ public class SetingsActivity extends BaseFragmentActivity implements View.OnClic
         sp.setText(text);
         sp.setImageUrl(imgurl);
         sp.setUrl(url);
-        Platform qzone = ShareSDK.getPlatform(WechatMoments.NAME);
-        qzone.setPlatformActionListener(null);
-        qzone.share(sp);
+        Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+        moments.setPlatformActionListener(null);
+        moments.share(sp);
     }
 
     //更新app

@@ -47,7 +47,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
      * the text to the caller.
      */
     private BaseTitleBar titleBar;
-    private ListView allCity;
+    private ListView brandList;
     private CarTypeModel model;
     private SideBar sideBar;
     private TextView dialog;
@@ -66,7 +66,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
     @Override
     public void initView() {
         model = new CarTypeModel(this);
-        allCity = findViewById(R.id.lv_citylist);
+        brandList = findViewById(R.id.lv_citylist);
         titleBar = findViewById(R.id.titleBar);
         sideBar = findViewById(R.id.sideBar);
         dialog = findViewById(R.id.dialog);
@@ -100,7 +100,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
             }
         });
 
-        allCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        brandList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 startLoading();
@@ -132,7 +132,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
         // together, so the sidebar can jump to the first of them.
         Collections.sort(mSortList, pinyinComparator);
         adapter = new SortAdapter(ChooseCarTypeActivity.this, mSortList);
-        allCity.setAdapter(adapter);
+        brandList.setAdapter(adapter);
 
         /*添加右侧栏监听*/
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
@@ -145,7 +145,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
                     // move.
                     int position = adapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        allCity.setSelection(position);
+                        brandList.setSelection(position);
                     }
                 }
             }
