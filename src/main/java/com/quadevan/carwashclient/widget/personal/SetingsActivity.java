@@ -134,14 +134,14 @@ public class SetingsActivity extends BaseFragmentActivity implements View.OnClic
 
     private void showShare () {
         String id = (String) SharedPreferencesUtils.getParam("userId","");
-        final android.app.AlertDialog dialog = BaseDialog.creatDialog(this, R.layout.layout_share, Gravity.BOTTOM);
+        final AlertDialog dialog = BaseDialog.creatDialog(this, R.layout.layout_share, Gravity.BOTTOM);
         Window window = dialog.getWindow();
-        android.widget.Button wx = window.findViewById(R.id.btn_share_wx);//微信
-        android.widget.Button wx_fri = window.findViewById(R.id.btn_share_wxfriends);//朋友圈
-        android.widget.Button qzone = window.findViewById(R.id.btn_share_qzone);//qq空间
-        android.widget.Button qq = window.findViewById(R.id.btn_share_qq);//qq
-        android.widget.Button cancel = window.findViewById(R.id.btn_cancel);
-        wx.setOnClickListener(new android.view.View.OnClickListener() {
+        Button wx = window.findViewById(R.id.btn_share_wx);//微信
+        Button wx_fri = window.findViewById(R.id.btn_share_wxfriends);//朋友圈
+        Button qzone = window.findViewById(R.id.btn_share_qzone);//qq空间
+        Button qq = window.findViewById(R.id.btn_share_qq);//qq
+        Button cancel = window.findViewById(R.id.btn_cancel);
+        wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -151,7 +151,7 @@ public class SetingsActivity extends BaseFragmentActivity implements View.OnClic
             }
         });
 
-        wx_fri.setOnClickListener(new android.view.View.OnClickListener() {
+        wx_fri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -161,7 +161,7 @@ public class SetingsActivity extends BaseFragmentActivity implements View.OnClic
 
             }
         });
-        qzone.setOnClickListener(new android.view.View.OnClickListener() {
+        qzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -171,7 +171,7 @@ public class SetingsActivity extends BaseFragmentActivity implements View.OnClic
 
             }
         });
-        qq.setOnClickListener(new android.view.View.OnClickListener() {
+        qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -181,7 +181,7 @@ public class SetingsActivity extends BaseFragmentActivity implements View.OnClic
 
             }
         });
-        cancel.setOnClickListener(new android.view.View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
