@@ -171,7 +171,7 @@ public class ServiceIndentActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void backData(Object o, int tag) {
-        if (1 == tag) {
+        if (ServiceIndentModel.FWDD == tag) {
             HttpResult<ServiceIndentEntity> data = (HttpResult<ServiceIndentEntity>) o;
             if ("1".equals(data.getState())) {
                 ServiceIndentEntity.DefaultServiceCarBean car = data.getData().getDefaultServiceCar();
@@ -217,14 +217,14 @@ public class ServiceIndentActivity extends BaseActivity implements View.OnClickL
             } else {
                 ToastUtils.showToast(data.getMsg(), 100);
             }
-        } else if (2 == tag) {                   //调起支付软键盘
+        } else if (ServiceIndentModel.TJDD == tag) {                   //调起支付软键盘
             HttpResult<String> data = (HttpResult<String>) o;
             if ("1".equals(data.getState())) {
                 pw.show(appbar.layout_title);
             } else {
                 ToastUtils.showToast(data.getMsg(), 100);
             }
-        } else if (3 == tag) {
+        } else if (ServiceIndentModel.ZFDD == tag) {
             HttpResult<String> data = (HttpResult<String>) o;
             if ("1".equals(data.getState())) {
                 onBackPressed();

@@ -185,7 +185,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void backData(Object o, int tag) {
         switch (tag) {
-            case 2:
+            case CarManagerModel.CAR_ADD_EDIT:
                 HttpResult<String> resData = (HttpResult<String>) o;
                 if ("1".equals(resData.getState())) {
                     // Result 101 with request code 100 makes CarManagerActivity reload its list
@@ -196,7 +196,7 @@ public class CarInfoActivity extends BaseActivity implements View.OnClickListene
                     ToastUtils.showToast(resData.getMsg(), 100);
                 }
                 break;
-            case 5:
+            case CarManagerModel.CAR_INFO:
                 HttpResult<CarInfoEntity> data = (HttpResult<CarInfoEntity>) o;
                 if ("1".equals(data.getState())) {
                     CarInfoEntity info = data.getData();

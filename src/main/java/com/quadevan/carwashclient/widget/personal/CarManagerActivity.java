@@ -165,7 +165,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void backData(Object o, int tag) {
-        if (1 == tag) {
+        if (CarManagerModel.CAR_LIST == tag) {
             HttpResult<CarManagerEntity> data = (HttpResult<CarManagerEntity>) o;
             if ("1".equals(data.getState())) {
                 // A page-1 reply replaces the list (first load, refresh, reload after a change);
@@ -181,7 +181,7 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
                 if (pageIndex > 1) pageIndex--;
                 ToastUtils.showToast(data.getMsg(), 100);
             }
-        } else if (3 == tag) {
+        } else if (CarManagerModel.CAR_DEL == tag) {
             HttpResult<String> data = (HttpResult<String>) o;
             if ("1".equals(data.getState())) {
                 pageIndex = 1;

@@ -133,7 +133,7 @@ public class GGaoFragment extends BaseFrament implements BaseModel.BackDataLisen
 
     @Override
     public void backData(Object o, int tag) {
-        if (1 == tag){
+        if (MessageModel.PTGG == tag){
             HttpResult<PlatfromEntity> data = (HttpResult<PlatfromEntity>) o;
             if ("1".equals(data.getState()) && data.getData()!=null){
                 totalPage = data.getData().getTotalPage();
@@ -146,7 +146,7 @@ public class GGaoFragment extends BaseFrament implements BaseModel.BackDataLisen
             }else {
                 ToastUtils.showToast(data.getMsg(),100);
             }
-        }else if (3 == tag){
+        }else if (MessageModel.DELXX == tag){
             HttpResult<String> data = (HttpResult<String>) o;
             if ("1".equals(data.getState())){
                 datas.remove(postion);
@@ -154,7 +154,7 @@ public class GGaoFragment extends BaseFrament implements BaseModel.BackDataLisen
             }else {
                 ToastUtils.showToast(data.getMsg(),100);
             }
-        }else if (4 == tag){
+        }else if (MessageModel.READXX == tag){
             HttpResult<String> data = (HttpResult<String>) o;
             if ("1".equals(data.getState())){
                 datas.get(postion).setIsRead("1");

@@ -105,7 +105,7 @@ public class SystemFragment extends BaseFrament implements BaseModel.BackDataLis
 
     @Override
     public void backData(Object o, int tag) {
-        if (1 == tag){
+        if (MessageModel.PTGG == tag){
             HttpResult<PlatfromEntity> data = (HttpResult<PlatfromEntity>) o;
             if ("1".equals(data.getState()) && data.getData()!=null){
                 totalPage = data.getData().getTotalPage();
@@ -118,7 +118,7 @@ public class SystemFragment extends BaseFrament implements BaseModel.BackDataLis
             }else {
                 ToastUtils.showToast(data.getMsg(),100);
             }
-        }else if (3 == tag){       //删除
+        }else if (MessageModel.DELXX == tag){       //删除
             HttpResult<String> data = (HttpResult<String>) o;
             if ("1".equals(data.getState())){
                 datas.remove(postion);
@@ -126,7 +126,7 @@ public class SystemFragment extends BaseFrament implements BaseModel.BackDataLis
             }else {
                 ToastUtils.showToast(data.getMsg(),100);
             }
-        }else if (4 == tag){                //已读
+        }else if (MessageModel.READXX == tag){                //已读
             HttpResult<String> data = (HttpResult<String>) o;
             if ("1".equals(data.getState())){
                 datas.get(postion).setIsRead("1");

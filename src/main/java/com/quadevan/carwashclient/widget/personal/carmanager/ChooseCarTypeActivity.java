@@ -86,7 +86,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
         prams.put("pageSize", "9999");
         startLoading();
         // Tag 1 marks the brand list reply in backData.
-        model.initNetWork(1, InterfaceData.GET_CAR_PINGPAI, prams);/*获取汽车品牌*/
+        model.initNetWork(CarTypeModel.GET_CAR_PINGPAI, InterfaceData.GET_CAR_PINGPAI, prams);/*获取汽车品牌*/
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
                 // The brand name of the tapped row is the filter for the model request. The reply
                 // comes back as tag 2.
                 prams.put("brand", ((SortModel) adapter.getItem(position)).getName());
-                model.initNetWork(2, InterfaceData.GET_CAR_TYPE, prams);
+                model.initNetWork(CarTypeModel.GET_CAR_LEIXIN, InterfaceData.GET_CAR_TYPE, prams);
             }
         });
     }
@@ -158,7 +158,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
     public void backData(HttpResult<CarTypeEntity> entity, int tag) {
             // Tag 1 is the brand list and tag 2 is the models of one brand. Both stop loading
             // before the state is checked, so an error reply also clears it.
-            if(tag==1) {
+            if(tag==CarTypeModel.GET_CAR_PINGPAI) {
                 stopLoading();
                 if("1".equals(entity.getState())) {
                     List<CarTypeEntity.CarType> list = entity.getData().getListMap();
@@ -168,7 +168,7 @@ public class ChooseCarTypeActivity extends BaseActivity implements BaseModel.Bac
             }else{
                     ToastUtils.showToast(entity.getMsg(),100);
             }
-        }else if(tag==2){
+        }else if(tag==CarTypeModel.GET_CAR_LEIXIN){
                 stopLoading();
                 if("1".equals(entity.getState())) {
                         List<CarTypeEntity.CarType> list = entity.getData().getListMap();
