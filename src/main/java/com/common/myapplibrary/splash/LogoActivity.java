@@ -197,7 +197,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 								Intent intent = null;
 								// SDK levels above 10 open the wireless settings action. Older
 								// ones name the settings component directly.
-								if (Integer.valueOf(android.os.Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
+								if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									intent = new Intent(
 											Settings.ACTION_WIRELESS_SETTINGS);
 								} else {
